@@ -1,0 +1,135 @@
+package com.melbeno.sociax.android.weibo;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.melbeno.sociax.android.ThinksnsAbscractActivity;
+import com.melbeno.sociax.component.CustomTitle;
+import com.pridezo.club.R;
+
+/**
+ * The home screen: the class feed, events, growth, messages and "me" tabs.
+ */
+public class HomeActivity extends ThinksnsAbscractActivity {
+
+	/** The id of a post just written or forwarded, for the feed to show first; 0 when none. */
+	public static int newWeiboId;
+	/** The id of a post just deleted, for the feed to drop; 0 when none. */
+	public static int delWeiboId;
+
+	public static final int TAB_CLASS = 0;
+	public static final int TAB_ACTION = 1;
+	public static final int TAB_GROWTH = 2;
+	public static final int TAB_MESSAGE = 3;
+	public static final int TAB_MY = 4;
+
+	private static HomeActivity current;
+
+	private static final int[] TAB_BUTTONS = { R.id.rb_home_class, R.id.rb_home_action, R.id.rb_home_growth,
+			R.id.rb_home_message, R.id.rb_home_my };
+	private static final String[] TAB_TITLES = { "班级", "活动", "成长", "消息", "我" };
+
+	private ViewPager vpHome;
+	private RadioGroup rgTab;
+	private TextView tvTitle;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreateNoTitle(savedInstanceState);
+		current = this;
+		vpHome = (ViewPager) findViewById(R.id.vp_home);
+		rgTab = (RadioGroup) findViewById(R.id.rg_home_tab);
+		tvTitle = (TextView) findViewById(R.id.home_title_name);
+		vpHome.setOffscreenPageLimit(TAB_BUTTONS.length);
+		vpHome.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+
+			@Override
+			public Fragment getItem(int position) {
+				return createFragment(position);
+			}
+
+			@Override
+			public int getCount() {
+				return TAB_BUTTONS.length;
+			}
+		});
+		vpHome.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+			@Override
+			public void onPageSelected(int position) {
+				rgTab.check(TAB_BUTTONS[position]);
+				tvTitle.setText(TAB_TITLES[position]);
+			}
+		});
+		rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				for (int i = 0; i < TAB_BUTTONS.length; i++) {
+					if (TAB_BUTTONS[i] == checkedId && vpHome.getCurrentItem() != i) {
+						vpHome.setCurrentItem(i, false);
+					}
+				}
+			}
+		});
+		select(tabOf(getIntent().getIntExtra("select_fragment", 0)));
+	}
+
+	/**
+	 * The fragment of a tab.
+	 */
+	private Fragment createFragment(int position) {
+		switch (position) {
+		default:
+			return new Fragment();
+		}
+	}
+
+	public void select(int tab) {
+		vpHome.setCurrentItem(tab, false);
+		rgTab.check(TAB_BUTTONS[tab]);
+		tvTitle.setText(TAB_TITLES[tab]);
+	}
+
+	/**
+	 * The tab that a push's number names: 1 and 2 the class tab (of a student or a teacher), 5 the
+	 * messages.
+	 */
+	private static int tabOf(int number) {
+		return number == 5 ? TAB_MESSAGE : TAB_CLASS;
+	}
+
+	/**
+	 * Switches the running home screen to the tab that a push names.
+	 */
+	public static void initData(int tab) {
+		if (current != null) {
+			current.select(tabOf(tab));
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (current == this) {
+			current = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_home;
+	}
+
+	@Override
+	public String getTitleCenter() {
+		return null;
+	}
+
+	@Override
+	protected CustomTitle setCustomTitle() {
+		return null;
+	}
+}

@@ -1,0 +1,32 @@
+package com.melbeno.sociax.modle;
+
+import org.json.JSONObject;
+
+public class School extends SociaxItem {
+
+	private int id;
+	private String name;
+
+	public School(JSONObject object) {
+		id = object.optInt("id");
+		name = object.optString("name", null);
+	}
+
+	public int getId() {
+		return id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	@Override
+	public boolean checkValid() {
+		return name != null;
+	}
+
+	@Override
+	public String getUserface() {
+		return null;
+	}
+}

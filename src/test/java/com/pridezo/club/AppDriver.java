@@ -1,0 +1,109 @@
+package com.pridezo.club;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.melbeno.sociax.android.ThinksnsActivity;
+import com.pridezo.club.server.Store;
+import com.pridezo.club.server.StubServer;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+
+/**
+ * Drives the app as its host would: the server stand-in, the launcher, screens and their views.
+ */
+public class AppDriver {
+
+	private StubServer server;
+
+	public StubServer startServer() throws Exception {
+		server = new StubServer(Store.seed()).start(StubServer.PORT);
+		return server;
+	}
+
+	public void stopServer() {
+		if (server != null) {
+			server.stop();
+		}
+	}
+
+	/** Runs the main looper until the condition holds (server calls run on threads). */
+	public static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** Starts the launcher and gives the screen it opens. */
+	public static Activity launch() {
+		Activity launcher = Robolectric.buildActivity(ThinksnsActivity.class).setup().get();
+		return follow(launcher);
+	}
+
+	/** Starts the screen that an activity started last. */
+	public static Activity follow(Activity from) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		if (next == null) {
+			throw new AssertionError(from.getClass().getSimpleName() + " started no screen");
+		}
+		try {
+			@SuppressWarnings("unchecked")
+			Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+			return Robolectric.buildActivity(type, next).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Fills the log-in form, sends it and gives the screen reached (the log-in screen itself on failure). */
+	public static Activity login(Activity loginScreen, String name, String password) {
+		((EditText) loginScreen.findViewById(R.id.et_name)).setText(name);
+		((EditText) loginScreen.findViewById(R.id.et_passwd)).setText(password);
+		View button = loginScreen.findViewById(R.id.btn_login);
+		button.performClick();
+		waitFor(() -> button.isEnabled());
+		return loginScreen.isFinishing() ? follow(loginScreen) : loginScreen;
+	}
+
+	/** The screen's name and its visible texts. */
+	public static String describe(Activity activity) {
+		StringBuilder text = new StringBuilder(activity.getClass().getSimpleName()).append(':');
+		collect(activity.getWindow().getDecorView(), text);
+		return text.toString();
+	}
+
+	private static void collect(View view, StringBuilder text) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			text.append(" [").append(((TextView) view).getText()).append(']');
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collect(((ViewGroup) view).getChildAt(i), text);
+			}
+		}
+	}
+}
