@@ -63,8 +63,8 @@ public class FindClassActivity extends ThinksnsAbscractActivity implements
 				searchKey = et_search.getText().toString();
 				// An empty key still runs a search.
 				if (searchKey != null) {
-					list = new ListData<SociaxItem>();
 					if (adapter == null) {
+						list = new ListData<SociaxItem>();
 						adapter = new FindClassAdapter(
 								FindClassActivity.this, list,true);
 					}
@@ -136,12 +136,12 @@ public class FindClassActivity extends ThinksnsAbscractActivity implements
 	}
 
 	/**
-	 * Load-more is keyed by the class id of the last loaded entry, not by a page number.
+	 * Load-more asks for the next page of the same search.
 	 */
 	public Object getLoadMoreData() {
 		ListData<SociaxItem> data = null;
 		try {
-			data = new Api.STContacts().getBySameSchool(Integer.valueOf(getLastUser().getClassId()));
+			data = new Api.STContacts().findClass(Thinksns.getMy().getUid(), searchKey, 20, list.size() / 20);
 		} catch (ApiException e) {
 			e.printStackTrace();
 		}

@@ -584,10 +584,12 @@ public class RiseOtherUserActivity extends ThinksnsAbscractActivity implements A
 				if (msg.arg1 == 1 && msg.obj != null) {
 					BackMessage message = (BackMessage) msg.obj;
 					ToastUtils.showToast(message.getMessage());
-					// Local follow state and the button only change when the server reports status
-					// 1; the toast shows either way.
+					// Local follow state, the button and the fan count only change when the server
+					// reports status 1; the toast shows either way.
 					if (message.getStatus() == 1) {
 						headMessage.setFollowingStatus(1);
+						headMessage.setFollowerCount(headMessage.getFollowerCount() + 1);
+						tvFollowNum.setText("粉丝    " + headMessage.getFollowerCount());
 						tvAtt.setText("已关注");
 						ivAtt.setImageResource(R.drawable.ico_has_follow_small);
 						llAtt.setBackgroundResource(R.drawable.bg_btn_att_h);
@@ -600,6 +602,8 @@ public class RiseOtherUserActivity extends ThinksnsAbscractActivity implements A
 					ToastUtils.showToast(message.getMessage());
 					if (message.getStatus() == 1) {
 						headMessage.setFollowingStatus(0);
+						headMessage.setFollowerCount(headMessage.getFollowerCount() - 1);
+						tvFollowNum.setText("粉丝    " + headMessage.getFollowerCount());
 						tvAtt.setText("加关注");
 						ivAtt.setImageResource(R.drawable.ico_add_small);
 						llAtt.setBackgroundResource(R.drawable.bg_btn_att);

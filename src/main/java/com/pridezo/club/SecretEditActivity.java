@@ -84,7 +84,7 @@ public class SecretEditActivity extends ThinksnsAbscractActivity {
 		// The handler must exist before the thread below starts, since the thread calls
 		// obtainMessage() on it.
 		handler = new SerectHandler();
-		preferences = getSharedPreferences("login_time", MODE_WORLD_READABLE);
+		preferences = getSharedPreferences("login_time", MODE_PRIVATE);
 		// -1 means no login time has been stored, and in that case the row is hidden.
 		long time = preferences.getLong("login_time", -1);
 		if(time!=-1){

@@ -202,7 +202,7 @@ public class UserInfoActivity extends ThinksnsAbscractActivity {
 
 	/**
 	 * One non-cancelable dialog is reused. It is dismissed when the reloaded profile arrives as
-	 * message 1, not directly by the upload result.
+	 * message 1 after a successful upload, or at once when the upload fails.
 	 */
 	private void startProgressDialog() {
 		if (prDialog == null) {
@@ -323,7 +323,7 @@ public class UserInfoActivity extends ThinksnsAbscractActivity {
 					if (result) {
 						msg.arg1 = 1;
 					} else {
-						msg.arg1 = 1;
+						msg.arg1 = 0;
 					}
 				} catch (ApiException e) {
 					e.printStackTrace();
@@ -468,12 +468,16 @@ public class UserInfoActivity extends ThinksnsAbscractActivity {
 				}
 				break;
 			// A successful upload reloads the profile so the new head URL shows, and that reload
-			// closes the progress dialog.
+			// closes the progress dialog; a refused or failed one closes it here.
 			case 1034:
 				if (msg.arg1 == 1) {
 					Toast.makeText(UserInfoActivity.this, "上传成功",
 							Toast.LENGTH_SHORT).show();
 					initData();
+				} else {
+					prDialog.dismiss();
+					Toast.makeText(UserInfoActivity.this, "上传失败",
+							Toast.LENGTH_SHORT).show();
 				}
 				break;
 			default:

@@ -64,7 +64,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void restartWithAStoredUserGoesStraightHome() {
+	public void restartWithAStoredUserGoesStraightHome() throws Exception {
 		AppDriver.login(AppDriver.launch(), "student", "123456");
 		// a new start reads the user store afresh
 		assertEquals(2, new UserSqlHelper(RuntimeEnvironment.getApplication()).getLoginedUser().getUid());

@@ -29,6 +29,27 @@ public class StubServer {
 		register(new OauthModule());
 		register(new UserModule());
 		// MODULES: later modules register here
+		register(new ContactModule());
+		register(new MessageModule());
+		register(new NotifyModule());
+		register(new BabyModule());
+		register(new WeibaModule());
+		register(new SupportModule());
+		register(new DocumentModule());
+		register(new KetangModule());
+		try {
+			register(new EventModule(store));
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot put the events in the feed", e);
+		}
+		register(new HudongModule());
+		try {
+			register(new StatusesModule(store));
+		} catch (Exception e) {
+			throw new IllegalStateException("cannot load the posts' seed files", e);
+		}
+		register(new EventMediaModule());
+		register(new VideoModule());
 	}
 
 	private void register(Module module) {

@@ -91,7 +91,7 @@ public class UserModule implements Module {
 		case "user_score":
 			return userScore(request);
 		case "share":
-			return new JSONArray();
+			return StatusesModule.dynamics(request);
 		default:
 			return null;
 		}

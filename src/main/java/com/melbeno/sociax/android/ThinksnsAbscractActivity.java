@@ -2,6 +2,7 @@ package com.melbeno.sociax.android;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.LinearLayout;
@@ -93,6 +94,13 @@ public abstract class ThinksnsAbscractActivity extends FragmentActivity {
 
 	public OnTouchListListener getListView() {
 		return null;
+	}
+
+	/**
+	 * For screens that listen to touches on their views; they get none handled here.
+	 */
+	public boolean onTouch(View v, MotionEvent event) {
+		return false;
 	}
 
 	public void refreshHeader() {

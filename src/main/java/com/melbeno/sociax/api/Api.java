@@ -539,9 +539,18 @@ public class Api {
 		 */
 		@Override
 		public ListData<SociaxItem> getMyDongtai(int maxId) throws ApiException {
-			callArray(MOD_NAME, USER_DONGTAI, "max_id", maxId);
-			// The rows become RiseMyDongtai items with the issue that writes that model.
-			return new ListData<SociaxItem>();
+			JSONArray array = callArray(MOD_NAME, USER_DONGTAI, "max_id", maxId);
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			try {
+				for (int i = 0; i < array.length(); i++) {
+					if (array.optJSONObject(i) != null) {
+						list.add(new com.melbeno.sociax.modle.RiseMyDongtai(array.optJSONObject(i)));
+					}
+				}
+			} catch (com.melbeno.sociax.exception.WeiboDataInvalidException e) {
+				throw new ApiException("数据格式错误");
+			}
+			return list;
 		}
 
 		@Override
@@ -826,6 +835,986 @@ public class Api {
 			for (int i = 0; i < array.length(); i++) {
 				if (array.optJSONObject(i) != null) {
 					list.add(new User(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+	}
+
+	/**
+	 * 分享、评论、赞、收藏与成长 (module Weibo), event photos and videos (module EventMedia), videos
+	 * (module Video).
+	 */
+	public static class StatusesApi implements ApiStatuses {
+
+		@Override
+		public int addDig(int weiboId) throws ApiException {
+			return callStatus(MOD, DIGG, "feed_id", weiboId);
+		}
+
+		@Override
+		public int addDigg(int weiboId) throws ApiException {
+			return addDig(weiboId);
+		}
+
+		@Override
+		public int delDig(int weiboId) throws ApiException {
+			return callStatus(MOD, UNDIGG, "feed_id", weiboId);
+		}
+
+		@Override
+		public int comment(com.melbeno.sociax.modle.Comment c) throws VerifyErrorException, ApiException,
+				com.melbeno.sociax.exception.UpdateException, DataInvalidException, JSONException {
+			if (c == null || c.getStatus() == null) {
+				throw new DataInvalidException("没有要评论的分享");
+			}
+			com.melbeno.sociax.modle.Comment reply = c.getReplyComment();
+			return callStatus(MOD, COMMENT, "id", c.getStatus().getWeiboId(), "content", c.getContent(),
+					"reply_comment_id", reply == null ? null : reply.getCommentId());
+		}
+
+		@Override
+		public BackMessage createNewTextWeibo(com.melbeno.sociax.modle.Weibo wb, int time, String growId,
+				int asycToGrow, String location, int asycToFeed) throws VerifyErrorException, ApiException,
+				com.melbeno.sociax.exception.UpdateException {
+			return callBack(MOD, UPDATE, postParams(wb, time, growId, asycToGrow, location, asycToFeed));
+		}
+
+		/** The pictures go as pic0, pic1 ... so that each keeps its own part. */
+		@Override
+		public BackMessage createNewImageWeibo(com.melbeno.sociax.modle.Weibo wb, FormFile[] images, int time,
+				String growId, int asycToGrow, String location, int asycToFeed) throws VerifyErrorException,
+				ApiException, com.melbeno.sociax.exception.UpdateException {
+			Map<String, Object> params = postParams(wb, time, growId, asycToGrow, location, asycToFeed);
+			for (int i = 0; images != null && i < images.length; i++) {
+				if (images[i] != null) {
+					params.put("pic" + i, new FormFile(images[i].getInStream(), images[i].getFileName(), "pic" + i,
+							images[i].getContentType()));
+				}
+			}
+			return callBack(MOD, UPLOAD, params);
+		}
+
+		@Override
+		public BackMessage createNewVideoWeibo(com.melbeno.sociax.modle.Weibo wb, Bitmap thumb, File video,
+				int time, String growId, int asycToGrow, String location, int asycToFeed)
+				throws VerifyErrorException, ApiException, com.melbeno.sociax.exception.UpdateException {
+			Map<String, Object> params = postParams(wb, time, growId, asycToGrow, location, asycToFeed);
+			if (video != null && video.exists()) {
+				params.put("video", video);
+			}
+			if (thumb != null) {
+				params.put("thumb", thumb);
+			}
+			return callBack(MOD, UPLOAD_VIDEO, params);
+		}
+
+		@Override
+		public BackMessage deleteWeibo(com.melbeno.sociax.modle.Weibo wb) throws ApiException, JSONException {
+			return callBack(MOD, DESTROY, "id", wb.getWeiboId());
+		}
+
+		@Override
+		public BackMessage denounceWeibo(int weiboId, String reason) throws ApiException, JSONException {
+			return callBack(MOD, DENOUNCE, "feed_id", weiboId, "reason", reason);
+		}
+
+		@Override
+		public BackMessage favWeibo(com.melbeno.sociax.modle.Weibo wb) throws ApiException, JSONException {
+			return callBack(MOD, FAVORITE, "feed_id", wb.getWeiboId());
+		}
+
+		@Override
+		public BackMessage unFavWeibo(com.melbeno.sociax.modle.Weibo wb) throws ApiException, JSONException {
+			return callBack(MOD, UNFAVORITE, "feed_id", wb.getWeiboId());
+		}
+
+		@Override
+		public BackMessage transpond(com.melbeno.sociax.modle.Comment c, String isComment) throws ApiException {
+			return callBack(MOD, REPOST, "id", c.getStatus().getWeiboId(), "content", c.getContent(), "comment",
+					isComment);
+		}
+
+		@Override
+		public com.melbeno.sociax.modle.Weibo getWeiboById(int id)
+				throws com.melbeno.sociax.exception.WeiboDataInvalidException, ApiException, JSONException {
+			JSONObject object = new JSONObject(call(MOD, SHOW, "id", id));
+			if (object.has("status") && !object.has("feed_id")) {
+				throw new ApiException(object.optString("msg", "分享不存在"));
+			}
+			return new com.melbeno.sociax.modle.Weibo(object);
+		}
+
+		@Override
+		public ListData<SociaxItem> getTopicWeibo(String topic, int maxId) throws ApiException {
+			return weibos(callArray(MOD, TOPIC_TIMELINE, "topic", topic, "max_id", maxId));
+		}
+
+		@Override
+		public ListData<SociaxItem> getUserWeibo(int uid, int maxId) throws ApiException {
+			return weibos(callArray(MOD, USER_TIMELINE, "uid", uid, "max_id", maxId));
+		}
+
+		@Override
+		public ListData<SociaxItem> getGrowList(int maxId) throws ApiException {
+			return growths(callArray(MOD, GROW_LIST, "max_id", maxId));
+		}
+
+		@Override
+		public ListData<SociaxItem> getOtherGrowList(int uid) throws ApiException {
+			return growths(callArray(MOD, GROW_LIST, "uid", uid));
+		}
+
+		@Override
+		public ListData<SociaxItem> commentForWeiboTimeline(com.melbeno.sociax.modle.Weibo weibo, int count)
+				throws ApiException {
+			return weibos(callArray(MOD, REPOST_TIMELINE, "id", weibo.getWeiboId(), "count", count));
+		}
+
+		@Override
+		public ListData<SociaxItem> repostsFooterTimeline(com.melbeno.sociax.modle.Weibo last, int count,
+				int weiboId) throws ApiException {
+			return weibos(callArray(MOD, REPOST_TIMELINE, "id", weiboId, "count", count, "max_id",
+					last == null ? -1 : last.getWeiboId()));
+		}
+
+		@Override
+		public ListData<SociaxItem> userFollowingByLetter(int page) throws ApiException {
+			JSONArray array = callArray(MOD, FOLLOWING_BY_LETTER, "page", page);
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new User(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+
+		@Override
+		public Object showEvent(int id) throws ApiException {
+			return call(EVENT_MOD, SHOW_EVENT, "id", id);
+		}
+
+		@Override
+		public Object getEventImage(int id) throws ApiException {
+			return call(EVENT_MOD, EVENT_IMAGE, "event_id", id);
+		}
+
+		@Override
+		public Object eventVideos(int id, int count) throws ApiException {
+			return call(EVENT_MOD, EVENT_VIDEOS, "event_id", id, "count", count);
+		}
+
+		@Override
+		public Object doEvent(int id, String type, String act) throws ApiException {
+			return call(EVENT_MOD, act, "id", id, "type", type);
+		}
+
+		@Override
+		public Object eventCollection(int id, String type) throws ApiException {
+			return call(EVENT_MOD, EVENT_COLLECTION, "id", id, "type", type);
+		}
+
+		@Override
+		public Object uploadImage(String act, int eventId, String description, File image) throws ApiException {
+			String text = call(EVENT_MOD, act, "event_id", eventId, "des", description, "pic",
+					image != null && image.exists() ? image : null);
+			try {
+				JSONObject object = new JSONObject(text);
+				if (object.optInt("status") != 1) {
+					throw new ApiException(object.optString("msg", "上传失败"));
+				}
+			} catch (JSONException e) {
+				throw new ApiException("数据格式错误");
+			}
+			return text;
+		}
+
+		@Override
+		public Boolean addEventVideo(String[] datas, Bitmap thumb, File video) throws ApiException {
+			boolean local = "local".equals(datas[0]);
+			return callStatus(EVENT_MOD, ADD_EVENT_VIDEO, "from", datas[0], "event_id", datas[1], "des", datas[2],
+					local ? "time" : "video_id", datas[3], "thumb", thumb, "video",
+					video != null && video.exists() ? video : null) == 1;
+		}
+
+		@Override
+		public ListData<SociaxItem> eventPhotoList(int eventId, int uid, int page) throws ApiException {
+			JSONArray array = callArray(EVENT_MOD, EVENT_PHOTO_LIST, "event_id", eventId, "uid", uid, "page", page);
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.Photo(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+
+		@Override
+		public Object videoDigg(String videoId, String state) throws ApiException {
+			return call(VIDEO_MOD, VIDEO_DIGG, "video_id", videoId, "state", state);
+		}
+
+		@Override
+		public ListData<SociaxItem> getVideoList(String mod, String act, int page) throws ApiException {
+			JSONArray array = callArray(mod, act, "page", page);
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.Video(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+
+		private static Map<String, Object> postParams(com.melbeno.sociax.modle.Weibo wb, int time, String growId,
+				int asycToGrow, String location, int asycToFeed) {
+			return params("content", wb == null ? null : wb.getContent(), "grow_time", time > 0 ? time : null,
+					"grow_id", growId, "sync_grow", asycToGrow >= 0 ? asycToGrow : null, "location", location,
+					"sync_feed", asycToFeed >= 0 ? asycToFeed : null);
+		}
+
+		private static ListData<SociaxItem> weibos(JSONArray array) throws ApiException {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			try {
+				for (int i = 0; i < array.length(); i++) {
+					if (array.optJSONObject(i) != null) {
+						list.add(new com.melbeno.sociax.modle.Weibo(array.optJSONObject(i)));
+					}
+				}
+			} catch (com.melbeno.sociax.exception.WeiboDataInvalidException e) {
+				throw new ApiException("数据格式错误");
+			}
+			return list;
+		}
+
+		private static ListData<SociaxItem> growths(JSONArray array) throws ApiException {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			try {
+				for (int i = 0; i < array.length(); i++) {
+					if (array.optJSONObject(i) != null) {
+						list.add(new com.melbeno.sociax.modle.Growth(array.optJSONObject(i)));
+					}
+				}
+			} catch (JSONException e) {
+				throw new ApiException("数据格式错误");
+			}
+			return list;
+		}
+	}
+
+	/**
+	 * 课堂与活动 (modules Ketang and Event): roles, class boards, classes, receivers, teaching aims,
+	 * events with their votes, comments and photos.
+	 */
+	public static class KetangApi implements ApiKetang {
+
+		/**
+		 * The caller's role as the server keeps it (0 when not logged in).
+		 */
+		@Override
+		public int getRole() throws ApiException {
+			return callObject(MOD, GET_ROLE).optInt("role");
+		}
+
+		/**
+		 * Callers pass the title first, then the content; the last argument is the board type
+		 * (1 小黑板, 2 精彩瞬间 ...). The pictures go as pic0, pic1 ...
+		 */
+		@Override
+		public BackMessage createImageBoard(String title, String content, float latitude, float longitude,
+				String where, List<String> privacy, FormFile[] files, int type) throws ApiException {
+			Map<String, Object> params = boardParams(title, content, latitude, longitude, where, privacy, type);
+			for (int i = 0; files != null && i < files.length; i++) {
+				FormFile file = files[i];
+				params.put("pic" + i, new FormFile(file.getInStream(), file.getFileName(), "pic" + i,
+						file.getContentType()));
+			}
+			return callBack(MOD, POST_WEIBO, params);
+		}
+
+		/**
+		 * As createImageBoard, without pictures.
+		 */
+		@Override
+		public BackMessage createBoard(String title, String content, float latitude, float longitude, String where,
+				List<String> privacy, int type) throws ApiException {
+			return callBack(MOD, POST_WEIBO, boardParams(title, content, latitude, longitude, where, privacy, type));
+		}
+
+		/**
+		 * As createImageBoard, with a video file and its thumbnail.
+		 */
+		@Override
+		public BackMessage createVideoBoard(Bitmap bmp, File file, String title, String content, float latitude,
+				float longitude, String where, ArrayList<String> privacy, int type) throws ApiException {
+			Map<String, Object> params = boardParams(title, content, latitude, longitude, where, privacy, type);
+			if (file != null) {
+				params.put("video", file);
+			}
+			if (bmp != null) {
+				params.put("thumb", bmp);
+			}
+			return callBack(MOD, POST_WEIBO, params);
+		}
+
+		/**
+		 * privacy: the chosen receivers, each the id getSendUser gave it (UserType.getId()) or
+		 * "kind_id" (1 city, 2 school, 3 class, 4 contact).
+		 */
+		private static Map<String, Object> boardParams(String title, String content, float latitude,
+				float longitude, String where, List<String> privacy, int type) {
+			StringBuilder receivers = new StringBuilder();
+			for (int i = 0; privacy != null && i < privacy.size(); i++) {
+				if (receivers.length() > 0) {
+					receivers.append(',');
+				}
+				receivers.append(privacy.get(i));
+			}
+			return params("title", title, "content", content, "latitude", latitude, "longitude", longitude,
+					"address", where, "privacy", receivers.toString(), "type", type);
+		}
+
+		/**
+		 * 1 when the user may look for a class to join (callers pass their uid).
+		 */
+		@Override
+		public int canSearchClass(int uid) throws ApiException {
+			return callStatus(MOD, "can_search_class", "uid", uid);
+		}
+
+		/**
+		 * The teachers and students of a class (callers pass the class id).
+		 */
+		@Override
+		public com.melbeno.sociax.modle.ClassRoom getClassroomMember(int classId) throws ApiException {
+			try {
+				return new com.melbeno.sociax.modle.ClassRoom(callObject(MOD, GET_CLASSROOM_MEMBER, "class_id",
+						classId));
+			} catch (JSONException e) {
+				throw new ApiException("数据格式错误");
+			}
+		}
+
+		/**
+		 * My classes (those I study in or teach), each with its teachers and students.
+		 */
+		@Override
+		public ListData<SociaxItem> getClassroomMessage() throws ApiException {
+			return classrooms(callArray(MOD, CLASSROOM));
+		}
+
+		@Override
+		public com.melbeno.sociax.modle.SendUsers getSendUser() throws ApiException {
+			return new com.melbeno.sociax.modle.SendUsers(callArray(MOD, GET_USER));
+		}
+
+		/**
+		 * My graduated classes.
+		 */
+		@Override
+		public ListData<SociaxItem> getHistoryClass() throws ApiException {
+			return classrooms(callArray(MOD, GET_HISTORY_CLASSROOM));
+		}
+
+		/**
+		 * The board posts of one class (callers pass the class id), below the last shown post's
+		 * id (-1 for the first page).
+		 */
+		@Override
+		public ListData<SociaxItem> getClassroomWeibo(int classId, int maxId) throws ApiException {
+			return weibos(callArray(MOD, GET_CLASSROOM_WEIBO, "class_id", classId, "max_id", maxId));
+		}
+
+		/**
+		 * Callers pass (board type, last shown post's id or -1, stg_type or -1): type 0 is every
+		 * board post that reaches me; stg_type narrows type 6 to one of its four corners.
+		 */
+		@Override
+		public ListData<SociaxItem> getKetangWeibo(int type, int maxId, int stgType) throws ApiException {
+			return weibos(callArray(MOD, GET_KETANG_WEIBO, "type", type, "max_id", maxId, "stg_type", stgType));
+		}
+
+		/**
+		 * The events as feed posts (type "event"), older than the event id given (0 or less for the
+		 * first page).
+		 */
+		@Override
+		public ListData<SociaxItem> getEventList(int since_id) throws ApiException, JSONException {
+			return weibos(callArray(ACTION_MOD, GET_EVENT_LIST, "max_id", since_id));
+		}
+
+		/**
+		 * The events tab: events older than the event id given (-1 for the first page).
+		 */
+		@Override
+		public ListData<SociaxItem> getActionList(int since_id) throws ApiException, JSONException {
+			JSONArray array = callArray(ACTION_MOD, GET_EVENT, "max_id", since_id);
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				list.add(new com.melbeno.sociax.modle.RuisiAction(array.getJSONObject(i)));
+			}
+			return list;
+		}
+
+		/**
+		 * null when there is no such event.
+		 */
+		@Override
+		public com.melbeno.sociax.modle.DetailRiseAction getDetailEvent(int event_id) throws ApiException,
+				JSONException {
+			JSONObject object = new JSONObject(call(ACTION_MOD, SHOW_EVENT, "id", event_id));
+			if (!object.has("id")) {
+				return null;
+			}
+			return new com.melbeno.sociax.modle.DetailRiseAction(object);
+		}
+
+		/**
+		 * Comments newer than since_id and older than max_id (either ignored when 0 or less),
+		 * newest first.
+		 */
+		@Override
+		public ListData<SociaxItem> getEventComments(int event_id, int since_id, int max_id) throws ApiException {
+			JSONArray array = callArray(ACTION_MOD, GET_EVENT_COMMENTS, "event_id", event_id, "since_id", since_id,
+					"max_id", max_id);
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				JSONObject object = array.optJSONObject(i);
+				if (object != null) {
+					list.add(new com.melbeno.sociax.modle.Comment(object));
+				}
+			}
+			return list;
+		}
+
+		/**
+		 * A comment on event eventId; to_comment_id and to_userid name the comment answered (0
+		 * for none), uid the event's owner.
+		 */
+		@Override
+		public BackMessage commentEvent(int eventId, String content, int to_comment_id, int to_userid, int uid,
+				int thumb) throws ApiException {
+			return callBack(ACTION_MOD, COMMENT, "event_id", eventId, "content", content, "to_comment_id",
+					to_comment_id, "to_uid", to_userid, "uid", uid, "thumb", thumb);
+		}
+
+		/**
+		 * Callers pass (1 to like or 0 to take the like back, the photo's id); true when done.
+		 */
+		@Override
+		public boolean addPhotoDigg(int type, String photoId) throws ApiException, JSONException {
+			return callStatus(ACTION_MOD, PHOTO_DIGG, "type", type, "photo_id", photoId) == 1;
+		}
+
+		/**
+		 * A vote in event eventId for its option optionId (name: the option's name).
+		 */
+		@Override
+		public BackMessage addEventVote(int eventId, int optionId, String name) throws ApiException {
+			return callBack(ACTION_MOD, ADD_VOTE, "event_id", eventId, "opt_id", optionId, "name", name);
+		}
+
+		/**
+		 * Joins the event whose id callers pass.
+		 */
+		@Override
+		public BackMessage joinEvent(int eventId) throws ApiException {
+			return callBack(ACTION_MOD, JOIN, "id", eventId);
+		}
+
+		/**
+		 * The teaching aims, step by step, for the teacher uid.
+		 */
+		@Override
+		public com.pridezo.club.modle.TeachingAim getTeachingAim(int uid) throws ApiException {
+			try {
+				return new com.pridezo.club.modle.TeachingAim(callObject(MOD, "teaching_aim", "uid", uid));
+			} catch (JSONException e) {
+				throw new ApiException("数据格式错误");
+			}
+		}
+
+		/**
+		 * Whether I may post to the class boards (BackMessage.isCanSend).
+		 */
+		@Override
+		public BackMessage getCanSend() throws ApiException {
+			return callBack(MOD, CAN_SEND);
+		}
+
+		private static ListData<SociaxItem> classrooms(JSONArray array) throws ApiException {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			try {
+				for (int i = 0; i < array.length(); i++) {
+					list.add(new com.melbeno.sociax.modle.ClassRoom(array.getJSONObject(i)));
+				}
+			} catch (JSONException e) {
+				throw new ApiException("数据格式错误");
+			}
+			return list;
+		}
+
+		private static ListData<SociaxItem> weibos(JSONArray array) throws ApiException {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			try {
+				for (int i = 0; i < array.length(); i++) {
+					list.add(new com.melbeno.sociax.modle.Weibo(array.getJSONObject(i)));
+				}
+			} catch (JSONException e) {
+				throw new ApiException("数据格式错误");
+			} catch (com.melbeno.sociax.exception.WeiboDataInvalidException e) {
+				throw new ApiException(e.getMessage());
+			}
+			return list;
+		}
+	}
+
+	/**
+	 * 孩子: the children of a user, as the JSON array text of {id, name, sex, birth, relation}.
+	 */
+	public static Object getBabyByUID(int uid) throws ApiException {
+		return callArray(BABY_MOD, "list", "uid", uid).toString();
+	}
+
+	/**
+	 * One child as the JSON object text; an ApiException when there is none.
+	 */
+	public static Object getBaby(int bid) throws ApiException {
+		return callObject(BABY_MOD, "show", "id", bid).toString();
+	}
+
+	/**
+	 * data: name, sex code, birth, relation code, uid. The answer's text; an ApiException when the
+	 * server refuses it.
+	 */
+	public static Object addBaby(String[] data) throws ApiException {
+		return babyAnswer(callBack(BABY_MOD, "add", "name", data[0], "sex", data[1], "birth", data[2],
+				"relation", data[3], "uid", data[4]));
+	}
+
+	/**
+	 * data: name, sex code, birth, relation code, uid, child id.
+	 */
+	public static Object editBaby(String[] data) throws ApiException {
+		return babyAnswer(callBack(BABY_MOD, "edit", "name", data[0], "sex", data[1], "birth", data[2],
+				"relation", data[3], "uid", data[4], "id", data[5]));
+	}
+
+	public static Object delBaby(int uid, int bid) throws ApiException {
+		return babyAnswer(callBack(BABY_MOD, "delete", "uid", uid, "id", bid));
+	}
+
+	private static final String BABY_MOD = "Baby";
+
+	private static String babyAnswer(BackMessage message) throws ApiException {
+		if (message.getStatus() != 1) {
+			throw new ApiException(message.getMessage());
+		}
+		return message.getMessage();
+	}
+
+	private static ListData<SociaxItem> userList(JSONArray array) {
+		ListData<SociaxItem> list = new ListData<SociaxItem>();
+		for (int i = 0; i < array.length(); i++) {
+			if (array.optJSONObject(i) != null) {
+				list.add(new User(array.optJSONObject(i)));
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * 找人、通讯录、官方帐号、雷达与找班级 (module Contact).
+	 */
+	public static class STContacts {
+
+		public static final String MOD = "Contact";
+
+		/**
+		 * Users whose name holds key, by uid from the highest, below maxUid (-1: the first page).
+		 */
+		public ListData<SociaxItem> searchUser(String key, int maxUid) throws ApiException {
+			return userList(callArray(MOD, "search_user", "key", key, "max_id", maxUid));
+		}
+
+		/**
+		 * The people I follow or who follow me, A–Z; with a key only those whose name holds it, 20
+		 * after the contact maxId (-1: from the start).
+		 */
+		public ListData<SociaxItem> getContacts(String key, int maxId) throws ApiException {
+			return userList(callArray(MOD, "contacts", "key", key, "max_id", maxId));
+		}
+
+		/**
+		 * How many of the numbers (joined by commas) belong to users I don't follow yet.
+		 */
+		public int getNewFirendCount(String phoneList) throws ApiException {
+			return callObject(MOD, "new_friend_count", "tel", phoneList).optInt("count");
+		}
+
+		/**
+		 * Of the numbers (joined by commas), those that belong to no user: the ones to invite.
+		 */
+		public List<String> getByTel(String tel) throws ApiException {
+			JSONArray array = callArray(MOD, "invite_tels", "tel", tel);
+			List<String> list = new ArrayList<String>();
+			for (int i = 0; i < array.length(); i++) {
+				list.add(array.optString(i));
+			}
+			return list;
+		}
+
+		/**
+		 * The users the numbers (joined by commas) belong to.
+		 */
+		public ListData<SociaxItem> addNewFriend(String tel) throws ApiException {
+			return userList(callArray(MOD, "new_friends", "tel", tel));
+		}
+
+		/** 官方帐号. */
+		public ListData<SociaxItem> getByOfficial() throws ApiException {
+			return userList(callArray(MOD, "official"));
+		}
+
+		/**
+		 * Keeps my position and gives me first, then the users near it, nearest first.
+		 */
+		public ListData<SociaxItem> getByRadar(float latitude, float longitude) throws ApiException {
+			return userList(callArray(MOD, "radar", "latitude", latitude, "longitude", longitude));
+		}
+
+		/**
+		 * Users of my school, by uid from the highest, below maxUid (-1: the first page).
+		 */
+		public ListData<SociaxItem> getBySameSchool(int maxUid) throws ApiException {
+			return userList(callArray(MOD, "same_school", "max_id", maxUid));
+		}
+
+		/**
+		 * Classes whose name holds key (of my school when key is empty), pageSize a page, page
+		 * counted from 0.
+		 */
+		public ListData<SociaxItem> findClass(int uid, String key, int pageSize, int page) throws ApiException {
+			JSONArray array = callArray(MOD, "find_class", "uid", uid, "key", key, "count", pageSize, "page", page);
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.pridezo.club.modle.SchoolClass(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+
+		/**
+		 * The WeChat invite: the text in the message, the link in the url.
+		 */
+		public BackMessage getWxTxt() throws ApiException {
+			return callBack(MOD, "wx_text");
+		}
+	}
+
+	/**
+	 * 关注 by uid (module User), for the phone book.
+	 */
+	public static class Friendships {
+
+		/** The server's message; an ApiException when it refuses. */
+		public Object followCreate(String uid) throws ApiException {
+			return answer(callBack(ApiUsers.MOD_NAME, ApiUsers.ADD_FOLLOW, "uid", uid));
+		}
+
+		public Object followDestroy(String uid) throws ApiException {
+			return answer(callBack(ApiUsers.MOD_NAME, ApiUsers.DEL_FOLLOW, "uid", uid));
+		}
+
+		private static Object answer(BackMessage message) throws ApiException {
+			if (message.getStatus() != 1) {
+				throw new ApiException(message.getMessage());
+			}
+			return message.getMessage();
+		}
+	}
+
+	/**
+	 * 私信 (module Message).
+	 */
+	public static class Message implements ApiMessage {
+
+		@Override
+		public Boolean getCanGroupSend() throws ApiException {
+			return callObject(MOD, CAN_GROUP_SEND).optInt("can_send") == 1;
+		}
+
+		@Override
+		public ListData<SociaxItem> getFriends(String key, int maxId) throws ApiException {
+			return userList(callArray(MOD, FRIENDS, "key", key, "max_id", maxId));
+		}
+
+		@Override
+		public ListData<SociaxItem> getMessageDetail(int listId, int maxId, int sinceId) throws ApiException {
+			return messages(callArray(MOD, DETAIL, "list_id", listId, "max_id", maxId, "since_id", sinceId));
+		}
+
+		@Override
+		public ListData<SociaxItem> getMessageListNew(int page) throws ApiException {
+			return messages(callArray(MOD, LIST, "page", page, "count", 20));
+		}
+
+		@Override
+		public BackMessage postMessage(String content, String ids) throws ApiException {
+			return callBack(MOD, POST, "to_uids", ids, "type", "text", "content", content);
+		}
+
+		@Override
+		public BackMessage postImageMessage(String ids, FormFile[] images) throws ApiException {
+			return callBack(MOD, POST, "to_uids", ids, "type", "image", "pic", images);
+		}
+
+		@Override
+		public BackMessage postVoiceMessage(String ids, String audioPath) throws ApiException {
+			return callBack(MOD, POST, "to_uids", ids, "type", "voice", "voice", new File(audioPath));
+		}
+
+		@Override
+		public BackMessage postVideoMessage(String ids, Bitmap thumb, File video) throws ApiException {
+			return callBack(MOD, POST, "to_uids", ids, "type", "video", "video_image", thumb, "video", video);
+		}
+
+		private static ListData<SociaxItem> messages(JSONArray array) throws ApiException {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			try {
+				for (int i = 0; i < array.length(); i++) {
+					if (array.optJSONObject(i) != null) {
+						list.add(new MyMessage(array.optJSONObject(i)));
+					}
+				}
+			} catch (JSONException e) {
+				throw new ApiException("数据格式错误");
+			}
+			return list;
+		}
+	}
+
+	/**
+	 * 系统通知与推荐广告 (module Notify).
+	 */
+	public static class NotifytionApi {
+
+		public static final String MOD = "Notify";
+
+		/**
+		 * 系统通知, newest first, below maxId (0: the newest): MyMessage rows whose content is the
+		 * notice, with its time.
+		 */
+		public ListData<SociaxItem> getSystemNotify(int maxId) throws ApiException {
+			return Message.messages(callArray(MOD, "system", "max_id", maxId));
+		}
+
+		/**
+		 * The adverts of a banner (type: the screen that shows it), as JSON array text of {id, url,
+		 * type, image}.
+		 */
+		public Object getTjAdbList(int type) throws ApiException {
+			return callArray(MOD, "adverts", "type", type).toString();
+		}
+	}
+
+	/**
+	 * 帮助中心: question categories and questions (module Support).
+	 */
+	public static class Questions {
+
+		public static final String MOD = "Support";
+
+		/** The categories with their sub-categories. */
+		public ListData<SociaxItem> getCategory() throws ApiException {
+			return cates(callArray(MOD, "category"));
+		}
+
+		public ListData<SociaxItem> searchCategory(String key) throws ApiException {
+			return cates(callArray(MOD, "category", "key", key));
+		}
+
+		/** The most asked questions, pinned ones first. */
+		public ListData<SociaxItem> getHotQuestion() throws ApiException {
+			return questions(callArray(MOD, "questions", "hot", 1));
+		}
+
+		public ListData<SociaxItem> searchQuestion(String key) throws ApiException {
+			return questions(callArray(MOD, "questions", "key", key));
+		}
+
+		/** The questions of a category and of its sub-categories. */
+		public ListData<SociaxItem> getQuestionByCate(int cateId) throws ApiException {
+			return questions(callArray(MOD, "questions", "cate_id", cateId));
+		}
+
+		private static ListData<SociaxItem> cates(JSONArray array) {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.QuesCate(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+
+		private static ListData<SociaxItem> questions(JSONArray array) {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.Question(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+	}
+
+	/**
+	 * 文档 (module Document).
+	 */
+	public static class DocumentApi implements ApiDocument {
+
+		@Override
+		public ListData<SociaxItem> getDocumentList() throws ApiException {
+			JSONArray array = callArray(MOD, LIST);
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.Document(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+	}
+
+	/**
+	 * 微吧: forum boards, their threads and replies (module Weiba). Pages count from 1.
+	 */
+	public static class WeibaApi {
+
+		public static final String MOD = "Weiba";
+		private static final int PAGE = 20;
+
+		/** The boards, first page. */
+		public ListData<SociaxItem> getWeibas() throws ApiException {
+			return weibas(callArray(MOD, "weibas", "page", 1, "count", PAGE));
+		}
+
+		public ListData<SociaxItem> getWeibasFooter(com.melbeno.sociax.modle.Weiba last, int page, int count)
+				throws ApiException {
+			return weibas(callArray(MOD, "weibas", "page", page, "count", count));
+		}
+
+		/** 关注 a board. */
+		public boolean create(int weibaId) throws ApiException {
+			return status(callBack(MOD, "follow", "weiba_id", weibaId));
+		}
+
+		/** 取消关注 a board. */
+		public boolean destroy(int weibaId) throws ApiException {
+			return status(callBack(MOD, "unfollow", "weiba_id", weibaId));
+		}
+
+		/** The threads of a board, tops first, then the latest replied; first page. */
+		public ListData<SociaxItem> getPosts(int weibaId) throws ApiException {
+			return getPostsHeader(weibaId, 1, PAGE);
+		}
+
+		public ListData<SociaxItem> getPostsHeader(int weibaId, int page, int count) throws ApiException {
+			return posts(callArray(MOD, "posts", "weiba_id", weibaId, "page", page, "count", count));
+		}
+
+		/** The replies of a thread, by floor; first page. */
+		public ListData<SociaxItem> getCommentList(int postId) throws ApiException {
+			return getCommentListHeader(postId, 1, PAGE);
+		}
+
+		public ListData<SociaxItem> getCommentListHeader(int postId, int page, int count) throws ApiException {
+			return replies(callArray(MOD, "comments", "post_id", postId, "page", page, "count", count));
+		}
+
+		public ListData<SociaxItem> getCommentListFooter(int postId, int page, int count) throws ApiException {
+			return getCommentListHeader(postId, page, count);
+		}
+
+		/** One thread. */
+		public com.melbeno.sociax.modle.Posts postDetail(int postId) throws ApiException {
+			return new com.melbeno.sociax.modle.Posts(callObject(MOD, "post_detail", "post_id", postId));
+		}
+
+		/** My favourite threads; the argument is unused (first page). */
+		public ListData<SociaxItem> favoritePostsList(int page) throws ApiException {
+			return favoritePostsListHeader(1, PAGE);
+		}
+
+		public ListData<SociaxItem> favoritePostsListHeader(int page, int count) throws ApiException {
+			return posts(callArray(MOD, "favorites", "page", page, "count", count));
+		}
+
+		public ListData<SociaxItem> favoritePostsListFooter(int page, int count) throws ApiException {
+			return favoritePostsListHeader(page, count);
+		}
+
+		/** The threads I started; the argument is unused (first page). */
+		public ListData<SociaxItem> posteds(int page) throws ApiException {
+			return postedsHeader(1, PAGE);
+		}
+
+		public ListData<SociaxItem> postedsHeader(int page, int count) throws ApiException {
+			return posts(callArray(MOD, "my_posts", "page", page, "count", count));
+		}
+
+		public ListData<SociaxItem> postedsFooter(int page, int count) throws ApiException {
+			return postedsHeader(page, count);
+		}
+
+		/** Threads whose title or text holds key; first page. */
+		public ListData<SociaxItem> searchPost(String key) throws ApiException {
+			return searchPostHeader(key, 1, PAGE);
+		}
+
+		public ListData<SociaxItem> searchPostHeader(String key, int page, int count) throws ApiException {
+			return posts(callArray(MOD, "search_post", "key", key, "page", page, "count", count));
+		}
+
+		public ListData<SociaxItem> searchPostFooter(String key, int page, int count) throws ApiException {
+			return searchPostHeader(key, page, count);
+		}
+
+		private static boolean status(BackMessage message) throws ApiException {
+			if (message.getStatus() != 1) {
+				throw new ApiException(message.getMessage());
+			}
+			return true;
+		}
+
+		private static ListData<SociaxItem> weibas(JSONArray array) {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.Weiba(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+
+		private static ListData<SociaxItem> posts(JSONArray array) {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.Posts(array.optJSONObject(i)));
+				}
+			}
+			return list;
+		}
+
+		private static ListData<SociaxItem> replies(JSONArray array) {
+			ListData<SociaxItem> list = new ListData<SociaxItem>();
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.CommentPost(array.optJSONObject(i)));
 				}
 			}
 			return list;

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.pridezo.club.R;
 import com.melbeno.sociax.adapter.ActionAdapter;
 import com.melbeno.sociax.android.Thinksns;
-import com.melbeno.sociax.android.weibo.UserEventDetailActivity;
+import com.melbeno.sociax.android.weibo.VideoPlayActivity;
 import com.melbeno.sociax.modle.Video;
 import com.melbeno.sociax.unit.Anim;
 
@@ -52,13 +52,16 @@ public class VideoList extends SociaxList {
 			weiboLisAdapter.animView = iv;
 			weiboLisAdapter.doRefreshFooter();
 		} else { // 视频点击事件
-			// Any other row is a video. Its url is passed under the key "str_video_url".
+			// Any other row is a video, played with its url and liked by its id (source 2).
 			final Video video = (Video) this.getItemAtPosition(position);
 			Bundle data = new Bundle();
 			data.putString("str_video_url", video.getUrl());
+			data.putSerializable("video", video);
+			data.putString("str_video_id", video.getId() + "");
+			data.putInt("video_from", 2);
 
 			Thinksns app = (Thinksns) getContext().getApplicationContext();
-			app.startActivity(getActivityObj(), UserEventDetailActivity.class, data);
+			app.startActivity(getActivityObj(), VideoPlayActivity.class, data);
 		}
 	}
 	

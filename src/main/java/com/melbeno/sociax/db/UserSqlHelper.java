@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
+import com.melbeno.sociax.exception.UserDataInvalidException;
 import com.melbeno.sociax.modle.User;
 
 import org.json.JSONException;
@@ -35,9 +36,9 @@ public class UserSqlHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * The stored user, or null when nobody is logged in.
+	 * The stored user; nobody logged in is a UserDataInvalidException.
 	 */
-	public synchronized User getLoginedUser() {
+	public synchronized User getLoginedUser() throws UserDataInvalidException {
 		if (!loaded) {
 			loaded = true;
 			Cursor cursor = getReadableDatabase().rawQuery("SELECT data FROM " + TABLE + " LIMIT 1", null);
@@ -50,6 +51,9 @@ public class UserSqlHelper extends SQLiteOpenHelper {
 			} finally {
 				cursor.close();
 			}
+		}
+		if (loginedUser == null) {
+			throw new UserDataInvalidException("未登录");
 		}
 		return loginedUser;
 	}

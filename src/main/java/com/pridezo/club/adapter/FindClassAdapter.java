@@ -138,9 +138,7 @@ public class FindClassAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		// Only positions up to size - 2 are bound. With 5 items, rows 0 to 3 get data and row 4 is
-		// returned as inflated or recycled.
-		int lastIndex = list.size() - 2;
+		int lastIndex = list.size() - 1;
 		if (position <= lastIndex) {
 			classRoom = (SchoolClass) list.get(position);
 			holder.tvName.setText(classRoom.getClassName());

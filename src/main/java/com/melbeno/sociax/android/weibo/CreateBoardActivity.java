@@ -891,6 +891,8 @@ public class CreateBoardActivity extends ThinksnsAbscractActivity {
 					opts.inSampleSize = 8;
 					File temp = new File(SociaxUIUtils.path);
 					ImageUtil.rotateImage(temp, opts);
+					Bimp.drr.add(SociaxUIUtils.path);
+					adapter.update();
 				}
 				break;
 			case 2000:

@@ -1,14 +1,27 @@
 package com.melbeno.sociax.android.weibo;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.melbeno.sociax.android.ThinksnsAbscractActivity;
 import com.melbeno.sociax.component.CustomTitle;
+import com.melbeno.sociax.component.fragment.ActionFragment;
+import com.melbeno.sociax.component.fragment.ClassFragment;
+import com.melbeno.sociax.component.fragment.GrowthFragment;
+import com.melbeno.sociax.component.fragment.MyHomeFragment;
+import com.melbeno.sociax.component.popupwindows.ClassRightPopWindow;
+import com.melbeno.sociax.component.popupwindows.HomeRightPopuoWindow;
+import com.melbeno.sociax.unit.SociaxUIUtils;
+import com.melbeno.zxing.activity.CaptureActivity;
 import com.pridezo.club.R;
 
 /**
@@ -33,6 +46,7 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 			R.id.rb_home_message, R.id.rb_home_my };
 	private static final String[] TAB_TITLES = { "班级", "活动", "成长", "消息", "我" };
 
+	private ClassFragment classFragment;
 	private ViewPager vpHome;
 	private RadioGroup rgTab;
 	private TextView tvTitle;
@@ -75,6 +89,64 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 			}
 		});
 		select(tabOf(getIntent().getIntExtra("select_fragment", 0)));
+		findViewById(R.id.iv_left).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new ClassRightPopWindow(HomeActivity.this, findViewById(R.id.home_rl_title));
+			}
+		});
+		findViewById(R.id.iv_right).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				new HomeRightPopuoWindow(HomeActivity.this).showAsDropDown(v);
+			}
+		});
+		registerReceiver(closeReceiver, new IntentFilter("weiboactivity.close"), RECEIVER_NOT_EXPORTED);
+	}
+
+	/**
+	 * Log-out broadcasts weiboactivity.close: home closes with it.
+	 */
+	private final BroadcastReceiver closeReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			finish();
+		}
+	};
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (classFragment != null && classFragment.getView() != null) {
+			if (newWeiboId > 0) {
+				int id = newWeiboId;
+				newWeiboId = 0;
+				classFragment.updataWeiboList(id);
+			}
+			if (delWeiboId > 0) {
+				classFragment.deleteWeibo(delWeiboId);
+				delWeiboId = 0;
+			}
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode != RESULT_OK) {
+			return;
+		}
+		if (requestCode == 0 && data != null) {
+			// the "+" menu's scan
+			CaptureActivity.openResult(this, data.getStringExtra("result"));
+		} else if (requestCode == 1018) {
+			// the "+" menu's photo
+			startActivity(new Intent(this, WeiboCreateActivity.class).putExtra("type", 1007).putExtra("path",
+					SociaxUIUtils.path));
+		} else if (requestCode == 1013 && data != null && data.getIntExtra("newWeiboId", -1) > 0) {
+			// a class board post
+			newWeiboId = data.getIntExtra("newWeiboId", -1);
+		}
 	}
 
 	/**
@@ -82,6 +154,17 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 	 */
 	private Fragment createFragment(int position) {
 		switch (position) {
+		case TAB_CLASS:
+			classFragment = new ClassFragment();
+			return classFragment;
+		case TAB_ACTION:
+			ActionFragment action = new ActionFragment(this);
+			action.isAddBanner(this, true, 1);
+			return action;
+		case TAB_GROWTH:
+			return new GrowthFragment();
+		case TAB_MY:
+			return new MyHomeFragment();
 		default:
 			return new Fragment();
 		}
@@ -115,6 +198,7 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 		if (current == this) {
 			current = null;
 		}
+		unregisterReceiver(closeReceiver);
 		super.onDestroy();
 	}
 

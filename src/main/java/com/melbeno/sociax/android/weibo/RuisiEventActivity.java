@@ -56,7 +56,7 @@ import org.json.JSONObject;
 /**
  * 如思活动详情Activity.
  */
-public class RuisiEventActivity extends ThinksnsAbscractActivity {
+public class RuisiEventActivity extends WeiboContentList {
     private CustomProgressDialog dialog;
     private EventCommentList lvComment; // 评论列表
     private EventCommentListAdapter eventCommentListAdapter;
@@ -175,6 +175,7 @@ public class RuisiEventActivity extends ThinksnsAbscractActivity {
             case 1:
                 // 文字投票
                 initTextVoteData();
+                initVoteBottomRight();
                 break;
             case 2:
                 // 图片收集
@@ -189,6 +190,7 @@ public class RuisiEventActivity extends ThinksnsAbscractActivity {
             case 6:
                 // 图片投票
                 initImageVoteData();
+                initVoteBottomRight();
                 break;
             default:
                 llTextVote.setVisibility(View.GONE);

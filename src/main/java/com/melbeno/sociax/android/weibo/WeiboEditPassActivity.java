@@ -14,7 +14,10 @@ import com.melbeno.sociax.android.Thinksns;
 import com.melbeno.sociax.android.ThinksnsAbscractActivity;
 import com.melbeno.sociax.component.CustomTitle;
 import com.melbeno.sociax.exception.ApiException;
+import com.melbeno.sociax.modle.BackMessage;
 import com.melbeno.sociax.unit.Anim;
+
+import org.json.JSONException;
 
 /**
  * 修改密码
@@ -69,14 +72,16 @@ public class WeiboEditPassActivity extends ThinksnsAbscractActivity {
 					Message msg = resultHandler.obtainMessage();
 					try {
 						msg.what = 1;
-						msg.obj = app
+						msg.obj = new BackMessage(app
 								.getUsers()
 								.saveUserInfoOfPass(
 										etOldPass.getText().toString(),
-										etNewPass.getText().toString());
+										etNewPass.getText().toString())).getStatus();
 						System.err.println(msg.obj.toString());
 					} catch (ApiException e) {
 						e.printStackTrace();
+						msg.what = 2;
+					} catch (JSONException e) {
 						msg.what = 2;
 					}
 					msg.sendToTarget();
@@ -101,8 +106,8 @@ public class WeiboEditPassActivity extends ThinksnsAbscractActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				// A reply of "0" means failure and "2" means the old password is wrong. Any other
-				// value counts as success and closes the screen.
+				// obj is the reply's status: 0 means failure and 2 means the old password is wrong.
+				// Any other value counts as success and closes the screen.
 				if (msg.obj.toString().equals("0")) {
 					Toast.makeText(WeiboEditPassActivity.this, "修改失败",
 							Toast.LENGTH_SHORT).show();

@@ -52,7 +52,8 @@ public class GrowthFragment extends MainFragment implements
     private GrowthAdapter adapter;
 
     /**
-     * Set from outside this class. doTaskSuc >= 0 makes onResume show the task-done dialog.
+     * Set from outside this class. doTaskSuc >= 0 makes onResume show the task-done dialog and
+     * reload the list.
      * onPause resets both to -1, so the dialog shows once per setting.
      */
     public static int doTaskSuc=-1;
@@ -126,6 +127,7 @@ public class GrowthFragment extends MainFragment implements
         super.onResume();
         if(doTaskSuc>=0){
             showDialog();
+            initData();
         }
     }
 

@@ -1,0 +1,59 @@
+package com.melbeno.sociax.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.melbeno.sociax.android.ThinksnsAbscractActivity;
+import com.melbeno.sociax.api.Api;
+import com.melbeno.sociax.api.ApiStatuses;
+import com.melbeno.sociax.exception.ApiException;
+import com.melbeno.sociax.exception.DataInvalidException;
+import com.melbeno.sociax.exception.ListAreEmptyException;
+import com.melbeno.sociax.exception.VerifyErrorException;
+import com.melbeno.sociax.modle.ListData;
+import com.melbeno.sociax.modle.SociaxItem;
+import com.melbeno.sociax.modle.Weibo;
+
+/**
+ * 广场: everybody's posts outside the class boards, newest first, 20 a page.
+ */
+public class SquareListAdapter extends WeiboListAdapter {
+
+	private static final String ACT = "public_timeline";
+
+	public SquareListAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list) {
+		super(context, list);
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		return AtomAdapter.weiboView(inflater, (Weibo) getItem(position), convertView);
+	}
+
+	/**
+	 * The posts newer than the first one shown.
+	 */
+	@Override
+	public ListData<SociaxItem> refreshHeader(SociaxItem obj) throws VerifyErrorException, ApiException,
+			ListAreEmptyException, DataInvalidException {
+		ListData<SociaxItem> newer = new ListData<SociaxItem>();
+		for (SociaxItem item : refreshNew(20)) {
+			if (obj == null || ((Weibo) item).getWeiboId() > ((Weibo) obj).getWeiboId()) {
+				newer.add(item);
+			}
+		}
+		return newer;
+	}
+
+	@Override
+	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
+			ListAreEmptyException, DataInvalidException {
+		return AtomAdapter.weibos(Api.callArray(ApiStatuses.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId()));
+	}
+
+	@Override
+	public ListData<SociaxItem> refreshNew(int count) throws VerifyErrorException, ApiException,
+			ListAreEmptyException, DataInvalidException {
+		return AtomAdapter.weibos(Api.callArray(ApiStatuses.MOD, ACT));
+	}
+}

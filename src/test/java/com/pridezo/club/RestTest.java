@@ -1,0 +1,228 @@
+package com.pridezo.club;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import com.melbeno.sociax.android.find.FindFirendMainActivity;
+import com.melbeno.sociax.android.friend.MyFirendMainActivity;
+import com.melbeno.sociax.android.support.SuppMainActivity;
+import com.melbeno.sociax.android.support.SuppQuseActivity;
+import com.melbeno.sociax.android.weiba.MainWeibaActivity;
+import com.melbeno.sociax.android.weiba.PostsListActivity;
+import com.melbeno.sociax.android.weibo.VideoPlayActivity;
+import com.melbeno.sociax.unit.SociaxActivityClazz;
+import com.pridezo.club.server.Store;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+
+/**
+ * The screens SociaxActivityClazz names, the weibo app's lists (hot, square, favourites, care,
+ * video posts, videos) with the video player, the forum and the help centre, as the teacher.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RestTest {
+
+	private final AppDriver driver = new AppDriver();
+	private Store store;
+
+	@Before
+	public void setUp() throws Exception {
+		store = driver.startServer().getStore();
+		AppDriver.login(AppDriver.launch(), "teacher", "123456");
+	}
+
+	@After
+	public void tearDown() {
+		driver.stopServer();
+	}
+
+	/** The screen SociaxActivityClazz gives for goType and goApp, started as an Intent starts it. */
+	private static Activity app(String goType, String goApp) {
+		Class<? extends Activity> screen = SociaxActivityClazz.getGoAppClazz(goType, goApp);
+		return Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen)).setup().get();
+	}
+
+	/** A row of the weibo app, and the screen it opens. */
+	private static Activity weiboApp(int row) {
+		Activity weiboApp = app("0", "weibo");
+		weiboApp.findViewById(row).performClick();
+		return AppDriver.follow(weiboApp);
+	}
+
+	private static ListAdapter data(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** The texts of textId in the rows of the list, once it has count rows. */
+	private static List<String> texts(ListView list, int count, int textId) {
+		AppDriver.waitFor(() -> data(list) != null && data(list).getCount() >= count);
+		List<String> texts = new ArrayList<String>();
+		for (int i = 0; i < data(list).getCount(); i++) {
+			texts.add(((TextView) data(list).getView(i, null, list).findViewById(textId)).getText().toString());
+		}
+		return texts;
+	}
+
+	private static String time(long seconds) {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(seconds * 1000));
+	}
+
+	@Test
+	public void theHotListPutsTheMostTalkedAboutPostFirst() {
+		ListView list = (ListView) weiboApp(R.id.tv_app_hot).findViewById(R.id.hot_weibo_list);
+		assertEquals(Arrays.asList("我画的秋天的大树，请老师点评 #秋游#", "太棒了！", "我完成了第一个任务：画自画像", "孩子们在唱歌"),
+				texts(list, 4, R.id.weibo_content));
+	}
+
+	@Test
+	public void theSquareShowsEverybodysPostsNewestFirst() {
+		ListView list = (ListView) weiboApp(R.id.tv_app_square).findViewById(R.id.square_weibo_list);
+		assertEquals(Arrays.asList("太棒了！", "我完成了第一个任务：画自画像", "孩子们在唱歌", "我画的秋天的大树，请老师点评 #秋游#"),
+				texts(list, 4, R.id.weibo_content));
+		assertEquals("李明", texts(list, 4, R.id.weibo_title_name).get(0));
+	}
+
+	@Test
+	public void favouritesShowTheKeptPost() {
+		ListView list = (ListView) weiboApp(R.id.tv_app_favorite).findViewById(R.id.favorite);
+		assertEquals(Arrays.asList("我完成了第一个任务：画自画像"), texts(list, 1, R.id.weibo_content));
+	}
+
+	@Test
+	public void theCareListShowsThePostsOfThePeopleIFollow() {
+		ListView list = (ListView) weiboApp(R.id.tv_app_care).findViewById(R.id.gh_list);
+		assertEquals(Arrays.asList("太棒了！", "我完成了第一个任务：画自画像", "我画的秋天的大树，请老师点评 #秋游#"),
+				texts(list, 3, R.id.tv_gh_content));
+	}
+
+	@Test
+	public void myVideoPostsShowTheSeedVideoPost() {
+		ListView list = (ListView) weiboApp(R.id.tv_app_video_weibo).findViewById(R.id.favorite);
+		assertEquals(Arrays.asList("孩子们在唱歌"), texts(list, 1, R.id.weibo_content));
+	}
+
+	@Test
+	public void theVideoWallShowsMyVideos() {
+		ListView list = (ListView) weiboApp(R.id.tv_app_video_wall).findViewById(R.id.list);
+		assertEquals(Arrays.asList(time(1442300000), time(1442830000)), texts(list, 2, R.id.tv_video_time));
+	}
+
+	@Test
+	public void thePlayerPlaysASeedVideoAndLikesIt() {
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
+		Activity videos = weiboApp(R.id.tv_app_video);
+		ListView list = (ListView) videos.findViewById(R.id.video_list);
+		AppDriver.waitFor(() -> data(list).getCount() == 2);
+		// the second row: video 1, 孩子们在唱歌
+		list.performItemClick(data(list).getView(1, null, list), 2, 2);
+		VideoPlayActivity player = (VideoPlayActivity) AppDriver.follow(videos);
+		SurfaceView surface = (SurfaceView) player.findViewById(R.id.surface);
+		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
+		for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+			callback.surfaceCreated(holder);
+		}
+		AppDriver.waitFor(() -> player.findViewById(R.id.ll_seekbar).getVisibility() == View.VISIBLE);
+		surface.performClick();
+		AppDriver.waitFor(() -> "00:30".equals(((TextView) player.findViewById(R.id.tv_duration)).getText().toString()));
+
+		View like = player.findViewById(R.id.grid_right_img);
+		assertEquals("1", like.getTag());
+		like.performClick();
+		AppDriver.waitFor(() -> "2".equals(like.getTag()));
+		assertNotNull(store.find("video_diggs", r -> r.optInt("video_id") == 1 && r.optInt("uid") == 1));
+	}
+
+	@Test
+	public void aForumBoardOpensItsThreads() {
+		MainWeibaActivity boards = (MainWeibaActivity) app("0", "weiba");
+		ListView list = (ListView) boards.findViewById(R.id.weiba_list);
+		assertEquals(Arrays.asList("绘画交流", "家长课堂", "老师公告"), texts(list, 3, R.id.tv_weiba_name));
+		list.performItemClick(data(list).getView(0, null, list), 1, 1);
+		PostsListActivity threads = (PostsListActivity) AppDriver.follow(boards);
+		assertEquals("绘画交流", ((TextView) threads.findViewById(R.id.grid_title_name)).getText().toString());
+		ListView posts = (ListView) ((ViewGroup) threads.findViewById(R.id.posts_content)).getChildAt(0);
+		assertEquals(Arrays.asList("绘画交流吧规则", "我的第一幅水彩画"), texts(posts, 2, R.id.tv_post_title));
+	}
+
+	@Test
+	public void aQuestionCategoryOpensItsQuestions() {
+		SuppMainActivity support = (SuppMainActivity) app("0", "support");
+		ListView cates = (ListView) support.findViewById(R.id.support_cate_list);
+		assertEquals(Arrays.asList("账号与登录", "班级"), texts(cates, 2, R.id.ques_item_txt));
+		View row = data(cates).getView(0, null, cates);
+		row.findViewById(R.id.ques_item_txt).performClick();
+		TableLayout children = (TableLayout) row.findViewById(R.id.ques_c_cate_layout);
+		assertEquals(View.VISIBLE, children.getVisibility());
+		TextView child = (TextView) ((TableRow) children.getChildAt(0)).getChildAt(0);
+		assertEquals("找回密码", child.getText().toString());
+		child.performClick();
+		SuppQuseActivity questions = (SuppQuseActivity) AppDriver.follow(support);
+		assertEquals("找回密码", ((TextView) questions.findViewById(R.id.grid_title_name)).getText().toString());
+		ListView list = (ListView) questions.findViewById(R.id.support_ques_list);
+		assertEquals(Arrays.asList("忘记密码怎么办？"), texts(list, 1, R.id.img_ques_title));
+	}
+
+	@Test
+	public void theHelpCentreShowsTheOftenAskedQuestionsAndTheDocuments() {
+		Activity support = app("0", "support");
+		GridView hot = (GridView) support.findViewById(R.id.support_hot_grid);
+		AppDriver.waitFor(() -> hot.getAdapter().getCount() > 0);
+		assertEquals("忘记密码怎么办？", ((TextView) hot.getAdapter().getView(0, null, hot)
+				.findViewById(R.id.ques_cate_name_txt)).getText().toString());
+		ListView documents = (ListView) support.findViewById(R.id.support_document_list);
+		assertEquals(Arrays.asList("色彩基础课件.ppt", "三年级二班学生名单.xls", "三年级美术教学计划.doc", "实验小学校历.pdf"),
+				texts(documents, 4, R.id.document_name));
+	}
+
+	@Test
+	public void theChatAppListsMyConversations() {
+		ListView list = (ListView) app("0", "chat").findViewById(R.id.chat_app_list);
+		assertEquals(Arrays.asList("好的，谢谢老师！", "老师，我想加入三年级二班。"), texts(list, 2, R.id.tv_content));
+	}
+
+	@Test
+	public void sociaxActivityClazzNamesOpenTheirScreens() {
+		assertTrue(AppDriver.describe(app("0", "weibo")).startsWith("WeiboAppActivity: [微博]"));
+		assertTrue(AppDriver.describe(app("0", "support")).startsWith("SuppMainActivity: [帮助中心]"));
+		assertTrue(AppDriver.describe(app("0", "userInfo")).startsWith("UserInfoActivity: [我的资料] [张老师]"));
+		assertTrue(AppDriver.describe(app("0", "chat")).startsWith("ChatAppActivity: [聊天]"));
+		assertTrue(AppDriver.describe(app("0", "channel")).startsWith("MainChannelActivity: [频道]"));
+		assertTrue(AppDriver.describe(app("0", "weiba")).startsWith("MainWeibaActivity: [微吧]"));
+		assertTrue(AppDriver.describe(app("0", "checkin")).startsWith("CheckInMainActivity: [签到]"));
+		assertTrue(AppDriver.describe(app("web", "weibo")).startsWith("SociaxWebView: [网页]"));
+		assertEquals(FindFirendMainActivity.class, SociaxActivityClazz.getGoAppClazz("0", "find"));
+		assertEquals(MyFirendMainActivity.class, SociaxActivityClazz.getGoAppClazz("0", "myFirend"));
+		assertEquals(null, SociaxActivityClazz.getGoAppClazz("0", "none"));
+	}
+}
