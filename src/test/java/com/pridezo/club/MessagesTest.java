@@ -168,13 +168,13 @@ public class MessagesTest {
 		assertEquals("班级", ((TextView) home.findViewById(R.id.home_title_name)).getText().toString());
 	}
 
-	/** Logs in and opens the conversation list from the "me" tab's messages button. */
+	/** Logs in and opens the conversation list from home's messages button. */
 	private static ActivityController<SecretMessageActivity> openMessages(String login) {
-		HomeActivity home = (HomeActivity) AppDriver.login(AppDriver.launch(), login, "123456");
-		home.select(HomeActivity.TAB_MY);
-		shadowOf(Looper.getMainLooper()).idle();
-		home.findViewById(R.id.iv_message).performClick();
-		return open(home, SecretMessageActivity.class);
+		Activity home = AppDriver.login(AppDriver.launch(), login, "123456");
+		home.findViewById(R.id.rb_home_message).performClick();
+		Intent next = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+		assertEquals(SecretMessageActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(SecretMessageActivity.class, next).setup();
 	}
 
 	/** The teacher's chat with 李明, opened from the conversation list. */

@@ -27,7 +27,7 @@ public class UserModule implements Module {
 			"remove_blacklist", "user_blacklist", "user_following", "user_follower", "user_friends", "user_info",
 			"save_user_info", "save_user_pwd", "user_privacy", "save_user_privacy", "get_tags", "get_tel_bind",
 			"unbind_tel", "upload_avatar", "feedback", "student_card", "add_school_class", "delete_school_class",
-			"import_phone_numbers", "user_score", "share"));
+			"import_phone_numbers", "user_score", "share", "search_by_tag"));
 
 	@Override
 	public String name() {
@@ -92,6 +92,8 @@ public class UserModule implements Module {
 			return userScore(request);
 		case "share":
 			return StatusesModule.dynamics(request);
+		case "search_by_tag":
+			return searchByTag(request);
 		default:
 			return null;
 		}
@@ -525,6 +527,19 @@ public class UserModule implements Module {
 	}
 
 	/** Of the numbers sent (joined by commas), the ones of members: {"number":{"uid":..,"following":..}}. */
+	/** The users whose tags hold the tag, 20 a page from page 1. */
+	private Object searchByTag(Request request) throws Exception {
+		String tag = request.get("tag", "").trim();
+		int page = Math.max(1, request.getInt("page", 1));
+		JSONArray answer = new JSONArray();
+		List<JSONObject> rows = request.store().all("users",
+				r -> !tag.isEmpty() && Arrays.asList(r.optString("tags").split(",")).contains(tag));
+		for (int i = (page - 1) * PAGE; i < rows.size() && i < page * PAGE; i++) {
+			answer.put(listUser(request.store(), rows.get(i), request.uid()));
+		}
+		return answer;
+	}
+
 	private Object importPhoneNumbers(Request request) throws Exception {
 		Store store = request.store();
 		int me = request.uid();

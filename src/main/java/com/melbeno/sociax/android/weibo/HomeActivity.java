@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.melbeno.sociax.android.ThinksnsAbscractActivity;
+import com.melbeno.sociax.android.chat.SecretMessageActivity;
 import com.melbeno.sociax.component.CustomTitle;
 import com.melbeno.sociax.component.fragment.ActionFragment;
 import com.melbeno.sociax.component.fragment.ClassFragment;
@@ -20,6 +21,7 @@ import com.melbeno.sociax.component.fragment.GrowthFragment;
 import com.melbeno.sociax.component.fragment.MyHomeFragment;
 import com.melbeno.sociax.component.popupwindows.ClassRightPopWindow;
 import com.melbeno.sociax.component.popupwindows.HomeRightPopuoWindow;
+import com.melbeno.sociax.unit.Anim;
 import com.melbeno.sociax.unit.SociaxUIUtils;
 import com.melbeno.zxing.activity.CaptureActivity;
 import com.pridezo.club.R;
@@ -37,14 +39,15 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 	public static final int TAB_CLASS = 0;
 	public static final int TAB_ACTION = 1;
 	public static final int TAB_GROWTH = 2;
-	public static final int TAB_MESSAGE = 3;
-	public static final int TAB_MY = 4;
+	public static final int TAB_MY = 3;
+	/** Not a page: the messages button opens the conversations. */
+	public static final int TAB_MESSAGE = -1;
 
 	private static HomeActivity current;
 
 	private static final int[] TAB_BUTTONS = { R.id.rb_home_class, R.id.rb_home_action, R.id.rb_home_growth,
-			R.id.rb_home_message, R.id.rb_home_my };
-	private static final String[] TAB_TITLES = { "班级", "活动", "成长", "消息", "我" };
+			R.id.rb_home_my };
+	private static final String[] TAB_TITLES = { "班级", "活动", "成长", "我" };
 
 	private ClassFragment classFragment;
 	private ViewPager vpHome;
@@ -81,6 +84,10 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 		rgTab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				if (checkedId == R.id.rb_home_message) {
+					select(TAB_MESSAGE);
+					return;
+				}
 				for (int i = 0; i < TAB_BUTTONS.length; i++) {
 					if (TAB_BUTTONS[i] == checkedId && vpHome.getCurrentItem() != i) {
 						vpHome.setCurrentItem(i, false);
@@ -171,6 +178,12 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 	}
 
 	public void select(int tab) {
+		if (tab == TAB_MESSAGE) {
+			rgTab.check(TAB_BUTTONS[vpHome.getCurrentItem()]);
+			startActivity(new Intent(this, SecretMessageActivity.class));
+			Anim.in(this);
+			return;
+		}
 		vpHome.setCurrentItem(tab, false);
 		rgTab.check(TAB_BUTTONS[tab]);
 		tvTitle.setText(TAB_TITLES[tab]);
