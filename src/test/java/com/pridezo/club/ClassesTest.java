@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Classes: finding and joining a class (from the home screen's "+" menu and its "add friends"
@@ -121,10 +122,8 @@ public class ClassesTest {
 		// the student was in the graduated class too
 		store.insert("class_members", Store.json("uid", 2, "class_id", 2));
 		Activity home = AppDriver.login(AppDriver.launch(), "student", "123456");
-		// the class tab's menu opens this screen for role 2
-		assertEquals(2, Thinksns.getMy().getRole());
-		Activity mine = Robolectric.buildActivity(StudentClassMessageActivity.class,
-				new Intent(home, StudentClassMessageActivity.class)).setup().get();
+		Activity mine = classMenu(home);
+		assertTrue(mine instanceof StudentClassMessageActivity);
 		waitFor(() -> mine.findViewById(R.id.loadview).getVisibility() == View.GONE);
 		ListView inner = (ListView) ((ViewGroup) mine.findViewById(R.id.lv_class_member)).getChildAt(0);
 		assertTrue(texts(inner.getAdapter().getView(0, null, inner)).contains("张老师"));
@@ -142,10 +141,10 @@ public class ClassesTest {
 
 	@Test
 	public void aTeacherSeesTheClassInformation() {
-		AppDriver.login(AppDriver.launch(), "teacher", "123456");
-		// the class tab's menu opens this screen with role "teacher" for role 3
-		assertEquals(3, Thinksns.getMy().getRole());
-		Activity info = historyClass("teacher");
+		Activity info = classMenu(AppDriver.login(AppDriver.launch(), "teacher", "123456"));
+		assertTrue(info instanceof HistoryClassActivity);
+		ListView rooms = (ListView) info.findViewById(R.id.lv_classroom_message);
+		waitFor(() -> rooms.getAdapter() != null);
 		assertEquals("班级信息", text(info.getWindow().getDecorView(), R.id.tv_title));
 		ListView list = (ListView) info.findViewById(R.id.lv_classroom_message);
 		assertEquals(1, list.getAdapter().getCount());
@@ -227,13 +226,14 @@ public class ClassesTest {
 		return members;
 	}
 
-	/** The class list screen that the class tab's menu opens with the given role. */
-	private static Activity historyClass(String role) {
-		Activity info = Robolectric.buildActivity(HistoryClassActivity.class,
-				new Intent().putExtra("role", role)).setup().get();
-		ListView list = (ListView) info.findViewById(R.id.lv_classroom_message);
-		waitFor(() -> list.getAdapter() != null);
-		return info;
+	/** The screen that the class tab's menu opens for the user's role (班级). */
+	private static Activity classMenu(Activity home) {
+		home.findViewById(R.id.iv_left).performClick();
+		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		// the menu asks the server for the role first
+		waitFor(() -> (int) ReflectionHelpers.getField(menu, "role") != 0);
+		menu.getContentView().findViewById(R.id.tv_banji).performClick();
+		return AppDriver.follow(home);
 	}
 
 	private static ListAdapter rows(ListView list) {

@@ -242,10 +242,7 @@ public class FriendsTest {
 		Activity home = AppDriver.login(AppDriver.launch(), login, "123456");
 		home.findViewById(R.id.iv_right).performClick();
 		PopupWindow plus = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (!(plus instanceof HomeRightPopuoWindow)) {
-			// until HomeActivity shows it on "+"
-			plus = new HomeRightPopuoWindow(home);
-		}
+		assertTrue(plus instanceof HomeRightPopuoWindow);
 		plus.getContentView().findViewById(R.id.tv_find_friend).performClick();
 		Activity add = AppDriver.follow(home);
 		assertTrue(add instanceof AddFriendActivity);

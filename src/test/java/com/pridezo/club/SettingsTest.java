@@ -86,8 +86,14 @@ public class SettingsTest {
 		return Robolectric.buildActivity(type, new Intent(RuntimeEnvironment.getApplication(), type)).setup().get();
 	}
 
-	private static Activity settings() {
-		return open(RiseUserSettingActivity.class);
+	/** The settings screen, from the "me" tab's settings button. */
+	private Activity settings() {
+		home.findViewById(R.id.rb_home_my).performClick();
+		waitFor(() -> home.findViewById(R.id.iv_setting) != null);
+		home.findViewById(R.id.iv_setting).performClick();
+		Activity settings = AppDriver.follow(home);
+		assertTrue(settings instanceof RiseUserSettingActivity);
+		return settings;
 	}
 
 	/** Clicks a view and starts the screen it opened. */
