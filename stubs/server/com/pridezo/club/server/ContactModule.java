@@ -67,7 +67,7 @@ public class ContactModule implements Module {
 			return findClass(request);
 		default:
 			return Store.json("status", 1, "msg", "我在示例社区分享孩子的成长，快来加入吧！",
-					"download_url", "http://invite.example/app.php?uid=" + request.uid());
+					"download_url", "http://127.0.0.1:" + StubServer.PORT + "/index.php?app=public&mod=Invite&uid=" + request.uid());
 		}
 	}
 
