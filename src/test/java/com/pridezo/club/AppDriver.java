@@ -86,6 +86,14 @@ public class AppDriver {
 		return loginScreen.isFinishing() ? follow(loginScreen) : loginScreen;
 	}
 
+	/** The settings screen, from home's "me" tab and its settings button. */
+	public static Activity settings(Activity home) {
+		home.findViewById(R.id.rb_home_my).performClick();
+		waitFor(() -> home.findViewById(R.id.iv_setting) != null);
+		home.findViewById(R.id.iv_setting).performClick();
+		return follow(home);
+	}
+
 	/** The screen's name and its visible texts. */
 	public static String describe(Activity activity) {
 		StringBuilder text = new StringBuilder(activity.getClass().getSimpleName()).append(':');

@@ -162,10 +162,11 @@ public class ClassesTest {
 
 	@Test
 	public void theStudentCardShowsTheSeedValues() {
-		Activity home = AppDriver.login(AppDriver.launch(), "student", "123456");
-		// as the settings screen opens it for a student
-		Activity card = Robolectric.buildActivity(StudentInfoActivity.class,
-				new Intent(home, StudentInfoActivity.class)).setup().get();
+		Activity settings = AppDriver.settings(AppDriver.login(AppDriver.launch(), "student", "123456"));
+		// the student card row, shown for a student
+		settings.findViewById(R.id.tv_message).performClick();
+		Activity card = AppDriver.follow(settings);
+		assertTrue(card instanceof StudentInfoActivity);
 		ViewGroup items = (ViewGroup) card.findViewById(R.id.items);
 		waitFor(() -> items.getChildCount() == 1);
 		View root = card.getWindow().getDecorView();
@@ -190,10 +191,7 @@ public class ClassesTest {
 		Activity home = AppDriver.login(AppDriver.launch(), login, "123456");
 		home.findViewById(R.id.iv_right).performClick();
 		PopupWindow plus = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (!(plus instanceof HomeRightPopuoWindow)) {
-			// until HomeActivity shows it on "+"
-			plus = new HomeRightPopuoWindow(home);
-		}
+		assertTrue(plus instanceof HomeRightPopuoWindow);
 		plus.getContentView().findViewById(R.id.tv_find_friend).performClick();
 		Activity add = AppDriver.follow(home);
 		assertTrue(add instanceof AddFriendActivity);

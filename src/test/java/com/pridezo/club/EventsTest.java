@@ -72,7 +72,7 @@ public class EventsTest {
 	/** Logs in and gives the home screen on its events tab, once the list has loaded. */
 	private static HomeActivity eventsTab(String login) {
 		HomeActivity home = (HomeActivity) AppDriver.login(AppDriver.launch(), login, "123456");
-		home.select(HomeActivity.TAB_ACTION);
+		home.findViewById(R.id.rb_home_action).performClick();
 		ListView list = (ListView) home.findViewById(R.id.lv_action);
 		AppDriver.waitFor(() -> titles(list).size() >= 5);
 		return home;

@@ -50,7 +50,8 @@ import com.melbeno.sociax.component.popupwindows.RadarPopwindow;
 import com.melbeno.sociax.modle.User;
 import com.melbeno.zxing.activity.CaptureActivity;
 import com.melbeno.zxing.activity.ErWeiMaActivity;
-import com.pridezo.club.search.SearchContactsActivity;
+import com.melbeno.sociax.android.friend.RiseContactsActivity;
+import com.melbeno.sociax.android.chat.RiseChatActivity;
 import com.pridezo.club.server.Store;
 
 import java.util.ArrayList;
@@ -203,10 +204,13 @@ public class FriendsTest {
 
 	@Test
 	public void myQrCodeDecodesBackToMyLink() throws Exception {
-		Activity home = AppDriver.login(AppDriver.launch(), "teacher", "123456");
-		// as UserInfoActivity's "my QR code" row opens it
-		Intent intent = new Intent(home, ErWeiMaActivity.class).putExtra("uid", 1).putExtra("userImg", "");
-		Activity mine = Robolectric.buildActivity(ErWeiMaActivity.class, intent).setup().get();
+		Activity settings = AppDriver.settings(AppDriver.login(AppDriver.launch(), "teacher", "123456"));
+		settings.findViewById(R.id.tv_ziliao).performClick();
+		Activity info = AppDriver.follow(settings);
+		// my profile's "my QR code" row
+		info.findViewById(R.id.ll_erweima).performClick();
+		Activity mine = AppDriver.follow(info);
+		assertTrue(mine instanceof ErWeiMaActivity);
 		Bitmap code = ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.iv_erweima)).getDrawable()).getBitmap();
 		int[] pixels = new int[code.getWidth() * code.getHeight()];
 		code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
@@ -218,9 +222,13 @@ public class FriendsTest {
 
 	@Test
 	public void contactsAreListedAToZAndTheLetterBarJumps() {
-		AppDriver.login(AppDriver.launch(), "teacher", "123456");
-		// as its twin RiseContactsActivity, the contacts screen, opens
-		Activity contacts = Robolectric.buildActivity(SearchContactsActivity.class).setup().get();
+		Activity home = AppDriver.login(AppDriver.launch(), "teacher", "123456");
+		// the "me" tab's contacts entry
+		home.findViewById(R.id.rb_home_my).performClick();
+		waitFor(() -> home.findViewById(R.id.tv_follow_num) != null);
+		home.findViewById(R.id.tv_follow_num).performClick();
+		Activity contacts = AppDriver.follow(home);
+		assertTrue(contacts instanceof RiseContactsActivity);
 		ListView list = find(contacts.findViewById(R.id.lv_friend));
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
 		List<String> letters = new ArrayList<String>();
@@ -235,6 +243,11 @@ public class FriendsTest {
 				/ LetterListBar.LETTERS.length;
 		bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, y, 0));
 		assertEquals(1, selection(list));
+		// a contact opens a chat with them
+		list.performItemClick(null, 1, 1);
+		Intent chat = shadowOf(contacts).getNextStartedActivity();
+		assertEquals(RiseChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("3", chat.getStringExtra("ids"));
 	}
 
 	/** Logs in, opens the home screen's "+" menu and its "add friends" entry. */

@@ -237,6 +237,7 @@ public class GrowthTest {
 
 	/** The list's header view holding the view id. */
 	private static View header(ListView list, int id) {
+		waitFor(() -> list.getAdapter() != null);
 		HeaderViewListAdapter adapter = (HeaderViewListAdapter) list.getAdapter();
 		for (int i = 0; i < adapter.getHeadersCount(); i++) {
 			View view = adapter.getView(i, null, list);

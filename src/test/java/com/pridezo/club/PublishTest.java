@@ -185,10 +185,7 @@ public class PublishTest {
 		HomeActivity home = home("teacher");
 		home.findViewById(R.id.iv_left).performClick();
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (!(menu instanceof ClassRightPopWindow)) {
-			// until HomeActivity shows it on the left title button
-			menu = new ClassRightPopWindow(home, home.findViewById(R.id.home_rl_title));
-		}
+		assertTrue(menu instanceof ClassRightPopWindow);
 		menu.getContentView().findViewById(R.id.tv_xiaoheiban).performClick();
 		ClassBoardActivity board = (ClassBoardActivity) AppDriver.follow(home);
 		AutoListView posts = (AutoListView) board.findViewById(R.id.lv_news);
@@ -290,7 +287,7 @@ public class PublishTest {
 	}
 
 	private static AutoListView feed(HomeActivity home) {
-		home.select(HomeActivity.TAB_CLASS);
+		home.findViewById(R.id.rb_home_class).performClick();
 		return (AutoListView) home.findViewById(R.id.lv_news);
 	}
 
@@ -298,10 +295,7 @@ public class PublishTest {
 	private static View plusMenuItem(HomeActivity home, int id) {
 		home.findViewById(R.id.iv_right).performClick();
 		PopupWindow plus = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		if (!(plus instanceof HomeRightPopuoWindow)) {
-			// until HomeActivity shows it on "+"
-			plus = new HomeRightPopuoWindow(home);
-		}
+		assertTrue(plus instanceof HomeRightPopuoWindow);
 		return plus.getContentView().findViewById(id);
 	}
 

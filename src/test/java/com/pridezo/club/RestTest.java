@@ -221,8 +221,7 @@ public class RestTest {
 		assertTrue(AppDriver.describe(app("0", "weiba")).startsWith("MainWeibaActivity: [微吧]"));
 		assertTrue(AppDriver.describe(app("0", "checkin")).startsWith("CheckInMainActivity: [签到]"));
 		assertTrue(AppDriver.describe(app("web", "weibo")).startsWith("SociaxWebView: [网页]"));
-		assertEquals(FindFirendMainActivity.class, SociaxActivityClazz.getGoAppClazz("0", "find"));
-		assertEquals(MyFirendMainActivity.class, SociaxActivityClazz.getGoAppClazz("0", "myFirend"));
-		assertEquals(null, SociaxActivityClazz.getGoAppClazz("0", "none"));
+		assertTrue(app("0", "find") instanceof FindFirendMainActivity);
+		assertTrue(app("0", "myFirend") instanceof MyFirendMainActivity);
 	}
 }

@@ -88,10 +88,7 @@ public class SettingsTest {
 
 	/** The settings screen, from the "me" tab's settings button. */
 	private Activity settings() {
-		home.findViewById(R.id.rb_home_my).performClick();
-		waitFor(() -> home.findViewById(R.id.iv_setting) != null);
-		home.findViewById(R.id.iv_setting).performClick();
-		Activity settings = AppDriver.follow(home);
+		Activity settings = AppDriver.settings(home);
 		assertTrue(settings instanceof RiseUserSettingActivity);
 		return settings;
 	}

@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.melbeno.record.utils.ToastUtils;
+import com.melbeno.sociax.android.chat.RiseChatActivity;
 import com.melbeno.sociax.adapter.AddNewFriendAdapter;
 import com.melbeno.sociax.adapter.RiseContactAdapter;
 import com.melbeno.sociax.android.Thinksns;
@@ -32,7 +33,6 @@ import com.melbeno.sociax.modle.User;
 import com.melbeno.sociax.unit.Anim;
 import com.melbeno.sociax.unit.SociaxUIUtils;
 import com.pridezo.club.R;
-import com.pridezo.club.RiseOtherUserActivity;
 
 import java.util.HashMap;
 
@@ -172,9 +172,12 @@ public class RiseContactsActivity extends ThinksnsAbscractActivity implements Au
 		loadContacts();
 	}
 
+	/** A chat with the person, as the twin SearchContactsActivity opens one. */
 	private void openUser(User user) {
-		Intent intent = new Intent(this, RiseOtherUserActivity.class);
-		intent.putExtra("uid", user.getUid());
+		Intent intent = new Intent(this, RiseChatActivity.class);
+		intent.putExtra("type", "group");
+		intent.putExtra("names", user.getUserName());
+		intent.putExtra("ids", user.getUid() + "");
 		startActivity(intent);
 		Anim.in(this);
 	}

@@ -177,7 +177,7 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 		}
 	}
 
-	public void select(int tab) {
+	private void select(int tab) {
 		if (tab == TAB_MESSAGE) {
 			rgTab.check(TAB_BUTTONS[vpHome.getCurrentItem()]);
 			startActivity(new Intent(this, SecretMessageActivity.class));
