@@ -91,11 +91,7 @@ public class MessagesTest {
 
 	@Test
 	public void anEmptyMessageIsNotSent() throws Exception {
-		Activity home = AppDriver.login(AppDriver.launch(), "teacher", "123456");
-		// as a user's page opens the chat
-		Intent intent = new Intent(home, RiseChatActivity.class).putExtra("type", "group").putExtra("names", "王芳")
-				.putExtra("ids", "3");
-		RiseChatActivity chat = Robolectric.buildActivity(RiseChatActivity.class, intent).setup().get();
+		RiseChatActivity chat = openChatWithLiMing().get();
 		int before = server.getStore().table("messages").size();
 		send(chat, "   ");
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
