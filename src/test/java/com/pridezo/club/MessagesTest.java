@@ -91,7 +91,8 @@ public class MessagesTest {
 
 	@Test
 	public void anEmptyMessageIsNotSent() throws Exception {
-		RiseChatActivity chat = openChatWithLiMing().get();
+		ActivityController<RiseChatActivity> opened = openChatWithLiMing();
+		RiseChatActivity chat = opened.get();
 		int before = server.getStore().table("messages").size();
 		send(chat, "   ");
 		assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
@@ -99,6 +100,7 @@ public class MessagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(before, server.getStore().table("messages").size());
 		assertTrue(!chat.isFinishing());
+		opened.pause();
 	}
 
 	@Test
@@ -131,7 +133,8 @@ public class MessagesTest {
 				&& friendsShown(choose));
 		choose.onItemClick(null, null, 1, 1);
 		choose.findViewById(R.id.btn_commit).performClick();
-		RiseChatActivity chat = open(choose, RiseChatActivity.class).get();
+		ActivityController<RiseChatActivity> opened = open(choose, RiseChatActivity.class);
+		RiseChatActivity chat = opened.get();
 		assertEquals("王芳", ((TextView) chat.findViewById(R.id.tv_title)).getText().toString());
 		send(chat, "周末有画展");
 		AppDriver.waitFor(() -> chat.isFinishing());
@@ -139,6 +142,7 @@ public class MessagesTest {
 		JSONObject conversation = server.getStore().find("message_lists",
 				r -> r.optJSONArray("members").toString().equals("[1,3]"));
 		assertEquals("周末有画展", conversation.optString("last_message"));
+		opened.pause();
 	}
 
 	@Test
