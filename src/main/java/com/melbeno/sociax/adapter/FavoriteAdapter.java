@@ -1,70 +1,16 @@
 package com.melbeno.sociax.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.melbeno.sociax.android.ThinksnsAbscractActivity;
-import com.melbeno.sociax.api.Api;
-import com.melbeno.sociax.api.ApiStatuses;
-import com.melbeno.sociax.exception.ApiException;
-import com.melbeno.sociax.exception.DataInvalidException;
-import com.melbeno.sociax.exception.ListAreEmptyException;
-import com.melbeno.sociax.exception.VerifyErrorException;
 import com.melbeno.sociax.modle.ListData;
 import com.melbeno.sociax.modle.SociaxItem;
-import com.melbeno.sociax.modle.Weibo;
 
 /**
  * 收藏: the posts I keep, the last kept first, 20 a page; a header refresh loads
  * the first page again.
  */
-public class FavoriteAdapter extends WeiboListAdapter {
-
-	private static final String ACT = "favorite_timeline";
-
-	private int page = 1;
+public class FavoriteAdapter extends HotWeiboListAdapter {
 
 	public FavoriteAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list) {
-		super(context, list);
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return AtomAdapter.weiboView(inflater, (Weibo) getItem(position), convertView);
-	}
-
-	@Override
-	public ListData<SociaxItem> refreshHeader(SociaxItem obj) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		return refreshNew(20);
-	}
-
-	@Override
-	public void addHeader(ListData<SociaxItem> list) {
-		if (list != null && list.size() > 0) {
-			updateList(list);
-		}
-	}
-
-	@Override
-	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		ListData<SociaxItem> more = load(page + 1);
-		if (more.size() > 0) {
-			page++;
-		}
-		return more;
-	}
-
-	@Override
-	public ListData<SociaxItem> refreshNew(int count) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		ListData<SociaxItem> first = load(1);
-		page = 1;
-		return first;
-	}
-
-	private ListData<SociaxItem> load(int page) throws ApiException {
-		return AtomAdapter.weibos(Api.callArray(ApiStatuses.MOD, ACT, "page", page));
+		super(context, list, "favorite_timeline");
 	}
 }

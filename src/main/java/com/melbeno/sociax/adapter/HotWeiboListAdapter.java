@@ -20,12 +20,20 @@ import com.melbeno.sociax.modle.Weibo;
  */
 public class HotWeiboListAdapter extends WeiboListAdapter {
 
-	private static final String ACT = "hot_timeline";
+	private final String act;
 
 	private int page = 1;
 
 	public HotWeiboListAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list) {
+		this(context, list, "hot_timeline");
+	}
+
+	/**
+	 * Another paged post list of the statuses module, by its action.
+	 */
+	protected HotWeiboListAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list, String act) {
 		super(context, list);
+		this.act = act;
 	}
 
 	@Override
@@ -65,6 +73,6 @@ public class HotWeiboListAdapter extends WeiboListAdapter {
 	}
 
 	private ListData<SociaxItem> load(int page) throws ApiException {
-		return AtomAdapter.weibos(Api.callArray(ApiStatuses.MOD, ACT, "page", page));
+		return AtomAdapter.weibos(Api.callArray(ApiStatuses.MOD, act, "page", page));
 	}
 }
