@@ -12,13 +12,10 @@ import com.melbeno.sociax.exception.ApiException;
 import com.melbeno.sociax.exception.DataInvalidException;
 import com.melbeno.sociax.exception.ListAreEmptyException;
 import com.melbeno.sociax.exception.VerifyErrorException;
-import com.melbeno.sociax.exception.WeiboDataInvalidException;
 import com.melbeno.sociax.modle.ListData;
 import com.melbeno.sociax.modle.SociaxItem;
 import com.melbeno.sociax.modle.Weibo;
 import com.melbeno.sociax.unit.TimeHelper;
-
-import org.json.JSONArray;
 
 /**
  * Posts that mention me (@me), newest first, 20 a page.
@@ -46,28 +43,13 @@ public class AtomAdapter extends SociaxListAdapter {
 	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
-		return weibos(Api.callArray(MOD, ACT, "max_id", ((Weibo) obj).getWeiboId(), "count", 20));
+		return Api.weibos(Api.callArray(MOD, ACT, "max_id", ((Weibo) obj).getWeiboId(), "count", 20));
 	}
 
 	@Override
 	public ListData<SociaxItem> refreshNew(int count) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
-		return weibos(Api.callArray(MOD, ACT, "count", count));
-	}
-
-	/**
-	 * The posts of an answer; a post the app can't read is left out.
-	 */
-	static ListData<SociaxItem> weibos(JSONArray array) {
-		ListData<SociaxItem> list = new ListData<SociaxItem>();
-		for (int i = 0; i < array.length(); i++) {
-			try {
-				list.add(new Weibo(array.optJSONObject(i)));
-			} catch (WeiboDataInvalidException e) {
-				e.printStackTrace();
-			}
-		}
-		return list;
+		return Api.weibos(Api.callArray(MOD, ACT, "count", count));
 	}
 
 	/**

@@ -38,13 +38,13 @@ public class DigWeiboListAdapter extends SociaxListAdapter {
 	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
-		return AtomAdapter.weibos(Api.callArray(AtomAdapter.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId(),
+		return Api.weibos(Api.callArray(AtomAdapter.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId(),
 				"count", 20));
 	}
 
 	@Override
 	public ListData<SociaxItem> refreshNew(int count) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
-		return AtomAdapter.weibos(Api.callArray(AtomAdapter.MOD, ACT, "count", count));
+		return Api.weibos(Api.callArray(AtomAdapter.MOD, ACT, "count", count));
 	}
 }

@@ -73,6 +73,6 @@ public class HotWeiboListAdapter extends WeiboListAdapter {
 	}
 
 	private ListData<SociaxItem> load(int page) throws ApiException {
-		return AtomAdapter.weibos(Api.callArray(ApiStatuses.MOD, act, "page", page));
+		return Api.weibos(Api.callArray(ApiStatuses.MOD, act, "page", page));
 	}
 }

@@ -73,13 +73,13 @@ public class VideoWeiboAdapter extends WeiboListAdapter {
 	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
-		return AtomAdapter.weibos(Api.callArray(ApiStatuses.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId()));
+		return Api.weibos(Api.callArray(ApiStatuses.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId()));
 	}
 
 	@Override
 	public ListData<SociaxItem> refreshNew(int count) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
-		return AtomAdapter.weibos(Api.callArray(ApiStatuses.MOD, ACT));
+		return Api.weibos(Api.callArray(ApiStatuses.MOD, ACT));
 	}
 
 	private static class VideoWeiboItem {

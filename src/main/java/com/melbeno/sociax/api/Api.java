@@ -829,16 +829,6 @@ public class Api {
 				throw new ApiException("数据格式错误");
 			}
 		}
-
-		private static ListData<SociaxItem> users(JSONArray array) {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new User(array.optJSONObject(i)));
-				}
-			}
-			return list;
-		}
 	}
 
 	/**
@@ -980,14 +970,7 @@ public class Api {
 
 		@Override
 		public ListData<SociaxItem> userFollowingByLetter(int page) throws ApiException {
-			JSONArray array = callArray(MOD, FOLLOWING_BY_LETTER, "page", page);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new User(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return users(callArray(MOD, FOLLOWING_BY_LETTER, "page", page));
 		}
 
 		@Override
@@ -1072,20 +1055,6 @@ public class Api {
 			return params("content", wb == null ? null : wb.getContent(), "grow_time", time > 0 ? time : null,
 					"grow_id", growId, "sync_grow", asycToGrow >= 0 ? asycToGrow : null, "location", location,
 					"sync_feed", asycToFeed >= 0 ? asycToFeed : null);
-		}
-
-		private static ListData<SociaxItem> weibos(JSONArray array) throws ApiException {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			try {
-				for (int i = 0; i < array.length(); i++) {
-					if (array.optJSONObject(i) != null) {
-						list.add(new com.melbeno.sociax.modle.Weibo(array.optJSONObject(i)));
-					}
-				}
-			} catch (com.melbeno.sociax.exception.WeiboDataInvalidException e) {
-				throw new ApiException("数据格式错误");
-			}
-			return list;
 		}
 
 		private static ListData<SociaxItem> growths(JSONArray array) throws ApiException {
@@ -1354,20 +1323,6 @@ public class Api {
 			}
 			return list;
 		}
-
-		private static ListData<SociaxItem> weibos(JSONArray array) throws ApiException {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			try {
-				for (int i = 0; i < array.length(); i++) {
-					list.add(new com.melbeno.sociax.modle.Weibo(array.getJSONObject(i)));
-				}
-			} catch (JSONException e) {
-				throw new ApiException("数据格式错误");
-			} catch (com.melbeno.sociax.exception.WeiboDataInvalidException e) {
-				throw new ApiException(e.getMessage());
-			}
-			return list;
-		}
 	}
 
 	/**
@@ -1414,12 +1369,32 @@ public class Api {
 		return message.getMessage();
 	}
 
-	private static ListData<SociaxItem> userList(JSONArray array) {
+	/**
+	 * The users of an answer's array.
+	 */
+	public static ListData<SociaxItem> users(JSONArray array) {
 		ListData<SociaxItem> list = new ListData<SociaxItem>();
 		for (int i = 0; i < array.length(); i++) {
 			if (array.optJSONObject(i) != null) {
 				list.add(new User(array.optJSONObject(i)));
 			}
+		}
+		return list;
+	}
+
+	/**
+	 * The posts of an answer's array.
+	 */
+	public static ListData<SociaxItem> weibos(JSONArray array) throws ApiException {
+		ListData<SociaxItem> list = new ListData<SociaxItem>();
+		try {
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(new com.melbeno.sociax.modle.Weibo(array.optJSONObject(i)));
+				}
+			}
+		} catch (com.melbeno.sociax.exception.WeiboDataInvalidException e) {
+			throw new ApiException("数据格式错误");
 		}
 		return list;
 	}
@@ -1435,7 +1410,7 @@ public class Api {
 		 * Users whose name holds key, by uid from the highest, below maxUid (-1: the first page).
 		 */
 		public ListData<SociaxItem> searchUser(String key, int maxUid) throws ApiException {
-			return userList(callArray(MOD, "search_user", "key", key, "max_id", maxUid));
+			return users(callArray(MOD, "search_user", "key", key, "max_id", maxUid));
 		}
 
 		/**
@@ -1443,7 +1418,7 @@ public class Api {
 		 * after the contact maxId (-1: from the start).
 		 */
 		public ListData<SociaxItem> getContacts(String key, int maxId) throws ApiException {
-			return userList(callArray(MOD, "contacts", "key", key, "max_id", maxId));
+			return users(callArray(MOD, "contacts", "key", key, "max_id", maxId));
 		}
 
 		/**
@@ -1469,26 +1444,26 @@ public class Api {
 		 * The users the numbers (joined by commas) belong to.
 		 */
 		public ListData<SociaxItem> addNewFriend(String tel) throws ApiException {
-			return userList(callArray(MOD, "new_friends", "tel", tel));
+			return users(callArray(MOD, "new_friends", "tel", tel));
 		}
 
 		/** 官方帐号. */
 		public ListData<SociaxItem> getByOfficial() throws ApiException {
-			return userList(callArray(MOD, "official"));
+			return users(callArray(MOD, "official"));
 		}
 
 		/**
 		 * Keeps my position and gives me first, then the users near it, nearest first.
 		 */
 		public ListData<SociaxItem> getByRadar(float latitude, float longitude) throws ApiException {
-			return userList(callArray(MOD, "radar", "latitude", latitude, "longitude", longitude));
+			return users(callArray(MOD, "radar", "latitude", latitude, "longitude", longitude));
 		}
 
 		/**
 		 * Users of my school, by uid from the highest, below maxUid (-1: the first page).
 		 */
 		public ListData<SociaxItem> getBySameSchool(int maxUid) throws ApiException {
-			return userList(callArray(MOD, "same_school", "max_id", maxUid));
+			return users(callArray(MOD, "same_school", "max_id", maxUid));
 		}
 
 		/**
@@ -1548,7 +1523,7 @@ public class Api {
 
 		@Override
 		public ListData<SociaxItem> getFriends(String key, int maxId) throws ApiException {
-			return userList(callArray(MOD, FRIENDS, "key", key, "max_id", maxId));
+			return users(callArray(MOD, FRIENDS, "key", key, "max_id", maxId));
 		}
 
 		@Override
