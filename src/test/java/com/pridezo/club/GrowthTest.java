@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -102,6 +103,22 @@ public class GrowthTest {
 	}
 
 	@Test
+	public void aPostSyncedToGrowthShowsOnTheGrowthTab() {
+		ListView grow = growthTab("student");
+		home.get().findViewById(R.id.iv_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_new_weibo).performClick();
+		home.pause();
+		Activity create = AppDriver.follow(home.get());
+		((EditText) create.findViewById(R.id.et_create_content)).setText("今天学会了骑自行车");
+		((CheckBox) create.findViewById(R.id.cb_create_grow)).setChecked(true);
+		create.findViewById(R.id.tv_create_right).performClick();
+		waitFor(() -> create.isFinishing());
+		home.resume();
+		waitFor(() -> find(grow, "今天学会了骑自行车") >= 0);
+	}
+
+	@Test
 	public void likeAGrowthPost() {
 		ListView grow = growthTab("student");
 		int record = find(grow, "我完成了第一个任务：画自画像");
@@ -169,6 +186,9 @@ public class GrowthTest {
 		ListView list = (ListView) page.findViewById(R.id.lv_other_user);
 		View head = header(list, R.id.tv_follow_num);
 		waitFor(() -> "关注    1".equals(text(head, R.id.tv_follow_num)));
+		// my page counts the shares it lists
+		waitFor(() -> rows(list).getCount() == 9);
+		assertEquals("全部分享（9）", text(header(list, R.id.tv_weibo_count), R.id.tv_weibo_count));
 
 		head.findViewById(R.id.tv_follow_num).performClick();
 		Activity following = AppDriver.follow(page);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.melbeno.sociax.android.Thinksns;
@@ -16,6 +19,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -61,6 +65,15 @@ public class LoginTest {
 		AppDriver.login(screen, "teacher", "");
 		assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
 		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void aWebLinkOpensTheLogin() {
+		Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("pridezoclub://open")).addCategory(Intent.CATEGORY_BROWSABLE);
+		ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(link, 0);
+		assertEquals(OpenByBrowseActivity.class.getName(), target.activityInfo.name);
+		Activity opened = Robolectric.buildActivity(OpenByBrowseActivity.class, link).setup().get();
+		assertTrue(AppDriver.follow(opened) instanceof ThinksnsLoginActivity);
 	}
 
 	@Test

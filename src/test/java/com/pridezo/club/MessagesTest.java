@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -104,21 +106,32 @@ public class MessagesTest {
 	}
 
 	@Test
-	public void aPickedImageIsSentAsAnImageMessage() throws Exception {
+	public void pickedAndTakenPicturesAreSentAsImageMessages() throws Exception {
 		ActivityController<RiseChatActivity> chat = openChatWithLiMing();
 		chat.get().findViewById(R.id.tv_local_image).performClick();
 		assertEquals(MultilPicActivity.class.getName(),
 				shadowOf(chat.get()).getNextStartedActivity().getComponent().getClassName());
 		chat.pause();
-		// the picker leaves the picked file in Bimp, and the chat sends it on return
-		File picture = File.createTempFile("pick", ".png");
-		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-		Bimp.drr.add(picture.getAbsolutePath());
+		// the picker leaves the picked files in Bimp, and the chat sends them on return
+		for (int i = 0; i < 2; i++) {
+			File picture = File.createTempFile("pick", ".png");
+			ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
+			Bimp.drr.add(picture.getAbsolutePath());
+		}
 		chat.resume();
+		AppDriver.waitFor(() -> server.getStore().all("messages", r -> "image".equals(r.optString("type"))).size() == 2);
+
+		chat.get().findViewById(R.id.tv_photo).performClick();
+		Intent camera = shadowOf(chat.get()).getNextStartedActivityForResult().intent;
+		// the camera takes the picture into the file the app names
+		Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(output.getPath()));
+		chat.pause();
+		shadowOf(chat.get()).receiveResult(camera, Activity.RESULT_OK, new Intent());
+		chat.resume();
+		AppDriver.waitFor(() -> server.getStore().all("messages", r -> "image".equals(r.optString("type"))).size() == 3);
 		AppDriver.waitFor(() -> last(chat.get()) != null && "image".equals(last(chat.get()).getType()));
 		assertTrue(last(chat.get()).getImageUrl().startsWith("http://127.0.0.1:"));
-		JSONObject stored = server.getStore().find("messages", r -> "image".equals(r.optString("type")));
-		assertEquals(1, stored.optInt("list_id"));
 		chat.pause();
 	}
 

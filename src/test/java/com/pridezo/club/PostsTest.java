@@ -76,7 +76,8 @@ public class PostsTest {
 				texts.add(text(row(i), R.id.tv_weibo_content));
 			}
 		}
-		assertEquals(Arrays.asList("太棒了！", "我完成了第一个任务：画自画像", "孩子们在唱歌", "我画的秋天的大树，请老师点评 #秋游#",
+		assertEquals(Arrays.asList("绘本推荐：《小蓝和小黄》。", "趣味动画：会跳舞的颜色。", "家长课堂：怎样陪孩子画画。", "学习视频：水彩的调色方法。",
+				"色彩基础课件，请家长下载给孩子复习。", "期中成长报告：孩子们的色彩感明显进步。", "太棒了！", "我完成了第一个任务：画自画像", "孩子们在唱歌", "我画的秋天的大树，请老师点评 #秋游#",
 				"本周作业：画一幅秋天的风景画，周五交。#美术作业#", "今天带孩子们去秋游，大家玩得很开心！#秋游#"), texts);
 		assertEquals("李明", text(row(indexOf(3)), R.id.tv_weibo_user_name));
 		assertEquals("2张", text(row(indexOf(1)), R.id.tv_weibo_imgNum));
@@ -167,12 +168,22 @@ public class PostsTest {
 	public void deletingOwnPostRemovesIt() {
 		int size = feed.getListSize();
 		row(indexOf(4)).findViewById(R.id.iv_right).performClick();
-		TextView delete = (TextView) popup().getContentView().findViewById(R.id.tv_reply);
+		TextView delete = (TextView) popup().getContentView().findViewById(R.id.tv_reply_middle);
 		assertEquals("删除", delete.getText().toString());
 		delete.performClick();
 		AppDriver.waitFor(() -> feed.getListSize() == size - 1);
 		assertEquals(-1, indexOf(4));
 		assertEquals(4, HomeActivity.delWeiboId);
+	}
+
+	@Test
+	public void theMenuOfAnothersPostUnfollowsItsAuthor() {
+		assertTrue(store.following(1, 2));
+		row(indexOf(3)).findViewById(R.id.iv_right).performClick();
+		TextView unfollow = (TextView) popup().getContentView().findViewById(R.id.tv_reply_middle);
+		assertEquals("取消关注", unfollow.getText().toString());
+		unfollow.performClick();
+		AppDriver.waitFor(() -> !store.following(1, 2));
 	}
 
 	@Test

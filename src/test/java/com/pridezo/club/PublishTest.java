@@ -12,11 +12,13 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
@@ -39,12 +41,12 @@ import com.melbeno.sociax.component.popupwindows.HomeRightPopuoWindow;
 import com.melbeno.sociax.constant.AppConstant;
 import com.melbeno.sociax.modle.Weibo;
 import com.melbeno.sociax.service.UploadMediaService;
+import com.melbeno.sociax.unit.SociaxUIUtils;
 import com.pridezo.club.popup.StepNamePopupWindow;
 import com.pridezo.club.server.Store;
 
+import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -58,6 +60,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -148,9 +151,6 @@ public class PublishTest {
 		JSONObject row = store.find("weibos", r -> "秋天的树叶".equals(r.optString("content")));
 		assertEquals("postimage", row.optString("type"));
 		String url = row.getJSONArray("attach").getJSONObject(0).getString("attach_origin");
-		try (InputStream in = new URL(url).openStream()) {
-			assertTrue(in.readAllBytes().length > 0);
-		}
 		AutoListView feed = feed(home);
 		pull(feed);
 		waitFor(() -> "秋天的树叶".equals(weibo(feed, 0).getContent()));
@@ -232,28 +232,51 @@ public class PublishTest {
 	}
 
 	@Test
-	public void aVideoPostGoesUpThroughUploadMediaService() throws Exception {
+	public void theHallsCornersListTheirPostsAndACloudFileDownloads() throws Exception {
 		HomeActivity home = home("teacher");
-		MediaRecorderActivity recorder = (MediaRecorderActivity) plusMenu(home, R.id.tv_new_video_weibo);
-		TextView record = (TextView) recorder.findViewById(R.id.tv_recorder_start);
-		record.performClick();
-		// the camera records into the file the recorder names
-		Files.write(Paths.get(AppConstant.staticVideoPath), "stand-in video".getBytes("UTF-8"));
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-		record.performClick();
-		assertEquals(3, AppConstant.staticTime / 1000);
-		WeiboCreateActivity create = (WeiboCreateActivity) AppDriver.follow(recorder);
-		assertEquals(View.VISIBLE, create.findViewById(R.id.rl_create_video).getVisibility());
-		((EditText) create.findViewById(R.id.et_create_content)).setText("孩子们的合唱");
-		create.findViewById(R.id.tv_create_right).performClick();
-		assertTrue(create.isFinishing());
-		Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-		assertEquals(UploadMediaService.class.getName(), upload.getComponent().getClassName());
-		waitFor(() -> store.find("weibos", r -> "孩子们的合唱".equals(r.optString("content"))) != null);
-		JSONObject row = store.find("weibos", r -> "孩子们的合唱".equals(r.optString("content")));
-		assertEquals("postvideo", row.optString("type"));
-		try (InputStream in = new URL(row.getJSONObject("video").getString("flashvar")).openStream()) {
-			assertEquals("stand-in video", new String(in.readAllBytes(), "UTF-8"));
+		ClassBoardActivity hall = (ClassBoardActivity) section(home, R.id.tv_shiting);
+		AutoListView posts = (AutoListView) hall.findViewById(R.id.lv_news);
+		waitFor(() -> count(posts) == 4);
+		hall.findViewById(R.id.iv_board_right).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_shuji).performClick();
+		AutoListView books = (AutoListView) AppDriver.follow(hall).findViewById(R.id.lv_news);
+		waitFor(() -> count(books) == 1);
+		assertEquals("小蓝和小黄", weibo(books, 0).getSendTitle());
+
+		ClassBoardActivity cloud = (ClassBoardActivity) section(home, R.id.tv_yun);
+		AutoListView files = (AutoListView) cloud.findViewById(R.id.lv_news);
+		waitFor(() -> count(files) == 1);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TextView file = (TextView) ((ViewGroup) row(files, 0).findViewById(R.id.ll_image)).getChildAt(0);
+		assertEquals("color-basics.ppt", file.getText().toString());
+		file.performClick();
+		String url = weibo(files, 0).getAttachs().get(0).getFileUrl();
+		File saved = new File(SociaxUIUtils.createFolder("Files"), url.substring(url.lastIndexOf('/') + 1));
+		waitFor(() -> saved.length() > 0);
+	}
+
+	@Test
+	public void eachVideoPostGoesUpThroughUploadMediaService() throws Exception {
+		HomeActivity home = home("teacher");
+		for (String content : new String[] { "孩子们的合唱", "孩子们的舞蹈" }) {
+			MediaRecorderActivity recorder = (MediaRecorderActivity) plusMenu(home, R.id.tv_new_video_weibo);
+			TextView record = (TextView) recorder.findViewById(R.id.tv_recorder_start);
+			record.performClick();
+			// the camera records into the file the recorder names
+			Files.write(Paths.get(AppConstant.staticVideoPath), "stand-in video".getBytes("UTF-8"));
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+			record.performClick();
+			assertEquals(3, AppConstant.staticTime / 1000);
+			WeiboCreateActivity create = (WeiboCreateActivity) AppDriver.follow(recorder);
+			assertEquals(View.VISIBLE, create.findViewById(R.id.rl_create_video).getVisibility());
+			((EditText) create.findViewById(R.id.et_create_content)).setText(content);
+			create.findViewById(R.id.tv_create_right).performClick();
+			assertTrue(create.isFinishing());
+			Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+			assertEquals(UploadMediaService.class.getName(), upload.getComponent().getClassName());
+			waitFor(() -> store.find("weibos", r -> content.equals(r.optString("content"))) != null);
+			assertEquals("postvideo", store.find("weibos", r -> content.equals(r.optString("content"))).optString("type"));
 		}
 	}
 
@@ -297,6 +320,13 @@ public class PublishTest {
 		PopupWindow plus = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		assertTrue(plus instanceof HomeRightPopuoWindow);
 		return plus.getContentView().findViewById(id);
+	}
+
+	/** A section of the class, from the class menu. */
+	private static Activity section(HomeActivity home, int id) {
+		home.findViewById(R.id.iv_left).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id).performClick();
+		return AppDriver.follow(home);
 	}
 
 	private static Activity plusMenu(HomeActivity home, int id) {

@@ -23,6 +23,7 @@ import com.melbeno.sociax.android.find.FindFirendMainActivity;
 import com.melbeno.sociax.android.friend.MyFirendMainActivity;
 import com.melbeno.sociax.android.support.SuppMainActivity;
 import com.melbeno.sociax.android.support.SuppQuseActivity;
+import com.melbeno.sociax.android.chat.RiseChatActivity;
 import com.melbeno.sociax.android.weiba.MainWeibaActivity;
 import com.melbeno.sociax.android.weiba.PostsListActivity;
 import com.melbeno.sociax.android.weibo.VideoPlayActivity;
@@ -133,9 +134,15 @@ public class RestTest {
 	}
 
 	@Test
-	public void theVideoWallShowsMyVideos() {
-		ListView list = (ListView) weiboApp(R.id.tv_app_video_wall).findViewById(R.id.list);
+	public void theVideoWallOpensMyVideoAndLikesItsPost() {
+		Activity wall = weiboApp(R.id.tv_app_video_wall);
+		ListView list = (ListView) wall.findViewById(R.id.list);
 		assertEquals(Arrays.asList(time(1442300000), time(1442830000)), texts(list, 2, R.id.tv_video_time));
+		data(list).getView(1, null, list).findViewById(R.id.iv_video).performClick();
+		Activity player = AppDriver.follow(wall);
+		player.findViewById(R.id.grid_right_img).performClick();
+		// the wall's videos are liked through the post that shows them
+		AppDriver.waitFor(() -> store.find("weibo_diggs", r -> r.optInt("feed_id") == 4 && r.optInt("uid") == 1) != null);
 	}
 
 	@Test
@@ -206,9 +213,14 @@ public class RestTest {
 	}
 
 	@Test
-	public void theChatAppListsMyConversations() {
-		ListView list = (ListView) app("0", "chat").findViewById(R.id.chat_app_list);
+	public void theChatAppOpensAConversation() {
+		Activity chats = app("0", "chat");
+		ListView list = (ListView) chats.findViewById(R.id.chat_app_list);
 		assertEquals(Arrays.asList("好的，谢谢老师！", "老师，我想加入三年级二班。"), texts(list, 2, R.id.tv_content));
+		list.performItemClick(null, 0, 0);
+		Intent chat = shadowOf(chats).getNextStartedActivity();
+		assertEquals(RiseChatActivity.class.getName(), chat.getComponent().getClassName());
+		assertEquals("李明", chat.getStringExtra("names"));
 	}
 
 	@Test

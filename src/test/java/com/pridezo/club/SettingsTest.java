@@ -26,6 +26,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jpush.android.api.JPushInterface;
+
 import com.melbeno.sociax.android.Thinksns;
 import com.melbeno.sociax.android.regist.ThinksnsLoginActivity;
 import com.melbeno.sociax.android.weibo.HomeActivity;
@@ -41,6 +43,8 @@ import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -222,10 +226,22 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void pushNotificationsSwitchedOff() {
+		CheckBox push = (CheckBox) tap(settings(), R.id.tv_notify).findViewById(R.id.cb_push);
+		assertTrue(push.isChecked());
+		push.performClick();
+		assertTrue(JPushInterface.isPushStopped(RuntimeEnvironment.getApplication()));
+		assertFalse(((CheckBox) open(NotifyEditActivity.class).findViewById(R.id.cb_push)).isChecked());
+	}
+
+	@Test
 	public void phoneUnbound() {
 		Activity secret = tap(settings(), R.id.tv_secret);
 		TextView count = (TextView) secret.findViewById(R.id.tv_tel_count);
 		waitFor(() -> "2个".equals(count.getText().toString()));
+		TextView loginTime = (TextView) secret.findViewById(R.id.tv_login_time);
+		assertEquals(View.VISIBLE, loginTime.getVisibility());
+		assertTrue(loginTime.getText().toString().startsWith("上次登录时间：" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 		Activity tels = tap(secret, R.id.ll_bind_tel);
 		ListView list = (ListView) tels.findViewById(R.id.lv_tel);
 		waitFor(() -> list.getAdapter().getCount() == 2);

@@ -156,9 +156,9 @@ public class EventMediaModule implements Module {
 		if (EventModule.ended(event)) {
 			return Store.fail("活动已经结束");
 		}
-		Request.Upload upload = request.files.get("pic");
+		Request.Upload upload = request.file("pic");
 		if (upload == null && !request.files.isEmpty()) {
-			upload = request.files.values().iterator().next();
+			upload = request.files.values().iterator().next().get(0);
 		}
 		if (upload == null || upload.data.length == 0) {
 			return Store.fail("请选择图片");
@@ -182,11 +182,11 @@ public class EventMediaModule implements Module {
 		String des = request.get("des", "").trim();
 		JSONObject row;
 		if ("local".equals(request.get("from"))) {
-			Request.Upload file = request.files.get("video");
+			Request.Upload file = request.file("video");
 			if (file == null || file.data.length == 0) {
 				return Store.fail("请选择视频");
 			}
-			Request.Upload thumb = request.files.get("thumb");
+			Request.Upload thumb = request.file("thumb");
 			row = Store.json("uid", me, "event_id", event.optInt("id"), "feed_id", 0, "title", des, "url",
 					store.saveFile(file.name, file.data), "cover", thumb == null ? "" : store.saveFile(thumb.name,
 							thumb.data), "duration", request.getInt("time", 0), "ctime", StatusesModule.now());

@@ -186,21 +186,22 @@ public class KetangModule implements Module {
 		}
 		JSONArray images = new JSONArray();
 		JSONObject video = null;
-		Request.Upload videoFile = request.files.get("video");
+		Request.Upload videoFile = request.file("video");
 		if (videoFile != null) {
 			if (videoFile.data.length == 0) {
 				return Store.fail("视频上传失败");
 			}
-			Request.Upload thumb = request.files.get("thumb");
+			Request.Upload thumb = request.file("thumb");
 			video = Store.json("video_url", store.saveFile(videoFile.name, videoFile.data), "image_url",
 					thumb == null ? "" : store.saveFile(thumb.name, thumb.data));
 		} else {
 			List<String> names = new ArrayList<>(request.files.keySet());
 			names.sort(null);
 			for (String name : names) {
-				Request.Upload upload = request.files.get(name);
-				if (!name.equals("thumb") && upload.data.length > 0) {
-					images.put(store.saveFile(upload.name, upload.data));
+				for (Request.Upload upload : request.files.get(name)) {
+					if (!name.equals("thumb") && upload.data.length > 0) {
+						images.put(store.saveFile(upload.name, upload.data));
+					}
 				}
 			}
 		}

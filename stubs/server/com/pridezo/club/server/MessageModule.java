@@ -1,6 +1,7 @@
 /* Part of the server stand-in (see StubServer): the Message module, private messages. */
 package com.pridezo.club.server;
 
+import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -177,6 +178,8 @@ public class MessageModule implements Module {
 		}
 		String type = request.get("type", "text");
 		JSONObject message = Store.json("uid", me, "type", type, "content", request.get("content", "").trim());
+		// a message each picture, as the app reads one attachment a message
+		List<JSONObject> messages = new ArrayList<>(List.of(message));
 		String summary;
 		switch (type) {
 		case "text":
@@ -186,11 +189,15 @@ public class MessageModule implements Module {
 			summary = message.optString("content");
 			break;
 		case "image":
-			Request.Upload pic = upload(request, "pic");
-			if (pic == null) {
+			messages.clear();
+			for (Request.Upload pic : request.files.getOrDefault("pic", List.of())) {
+				if (pic.data.length > 0) {
+					messages.add(new JSONObject(message.toString()).put("image_url", store.saveFile(pic.name, pic.data)));
+				}
+			}
+			if (messages.isEmpty()) {
 				return Store.fail("请选择图片");
 			}
-			message.put("image_url", store.saveFile(pic.name, pic.data));
 			summary = "[图片]";
 			break;
 		case "voice":
@@ -224,13 +231,15 @@ public class MessageModule implements Module {
 							"unread", new JSONObject()));
 				}
 				listId = conversation.optInt("id");
-				store.insert("messages", new JSONObject(message.toString()).put("list_id", listId).put("ctime", now));
+				for (JSONObject one : messages) {
+					store.insert("messages", new JSONObject(one.toString()).put("list_id", listId).put("ctime", now));
+				}
 				JSONObject unread = conversation.optJSONObject("unread");
 				if (unread == null) {
 					unread = new JSONObject();
 					conversation.put("unread", unread);
 				}
-				unread.put(String.valueOf(uid), unread.optInt(String.valueOf(uid)) + 1);
+				unread.put(String.valueOf(uid), unread.optInt(String.valueOf(uid)) + messages.size());
 				conversation.put("last_message", summary).put("mtime", now);
 			}
 		}
@@ -239,9 +248,9 @@ public class MessageModule implements Module {
 
 	/** The file part of that name, or the only one sent. */
 	private static Request.Upload upload(Request request, String name) {
-		Request.Upload upload = request.files.get(name);
+		Request.Upload upload = request.file(name);
 		if (upload == null && request.files.size() == 1 && !name.equals("video_image")) {
-			upload = request.files.values().iterator().next();
+			upload = request.files.values().iterator().next().get(0);
 		}
 		return upload == null || upload.data.length == 0 ? null : upload;
 	}

@@ -8,7 +8,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -29,7 +31,8 @@ public class Request {
 	public final String mod;
 	public final String act;
 	public final Map<String, String> params = new HashMap<>();
-	public final Map<String, Upload> files = new HashMap<>();
+	/** Every file part, by part name, in the order sent. */
+	public final Map<String, List<Upload>> files = new HashMap<>();
 	/** The logged-in user that the token names, or null. */
 	public final JSONObject user;
 	private final Store store;
@@ -102,12 +105,18 @@ public class Request {
 			String fileName = attribute(head, "filename");
 			byte[] data = text.substring(headEnd + 4, next).getBytes(StandardCharsets.ISO_8859_1);
 			if (fileName != null) {
-				files.put(name, new Upload(fileName, data));
+				files.computeIfAbsent(name, key -> new ArrayList<>()).add(new Upload(fileName, data));
 			} else if (name != null) {
 				params.put(name, new String(data, StandardCharsets.UTF_8));
 			}
 			pos = next + 2;
 		}
+	}
+
+	/** The first file part of that name, or null. */
+	public Upload file(String name) {
+		List<Upload> parts = files.get(name);
+		return parts == null ? null : parts.get(0);
 	}
 
 	private static String attribute(String head, String name) {

@@ -38,7 +38,7 @@ import org.json.JSONObject;
  *   together, newest first: new posts, reposts and the seed's plain posts show there.
  *
  * A rendered post: feed_id, uid, uname, avatar, user_group, type, content, ctime ("yyyy-MM-dd
- * HH:mm"), publish_time (seconds), from, send_type (the board, -1 for none), send_title,
+ * HH:mm"), publish_time (seconds), from, send_type (the board, -2 for none), send_title,
  * class_user_name, event_id, event_title, event_explain, event_pic, is_digg, digg_count,
  * comment_count, repost_count, favorited, following, is_del, grow_time (-1 for none), grow_id,
  * attach (for a video: [{flashvar, flashimg}]), transpond_id, transpond_data (the forwarded post,
@@ -263,7 +263,7 @@ public class StatusesModule implements Module {
 		JSONObject json = Store.json("feed_id", id, "uid", uid, "uname", uname, "avatar",
 				user == null ? "" : user.optString("avatar", ""), "type", row.optString("type", "post"), "content",
 				row.optString("content", ""), "ctime", time(ctime), "publish_time", ctime, "from",
-				row.optString("from", ""), "send_type", board > 0 ? board : -1, "send_title",
+				row.optString("from", ""), "send_type", board > 0 ? board : -2, "send_title",
 				board > 0 ? row.optString("title", board < BOARDS.length ? BOARDS[board] : "") : "",
 				"class_user_name", uname, "is_digg", digged(store, id, viewer) ? 1 : 0, "digg_count",
 				store.all("weibo_diggs", r -> r.optInt("feed_id") == id).size(), "comment_count",
@@ -372,27 +372,28 @@ public class StatusesModule implements Module {
 			List<String> names = new ArrayList<>(request.files.keySet());
 			names.sort(null);
 			for (String name : names) {
-				Request.Upload upload = request.files.get(name);
-				if (upload.data.length == 0) {
-					continue;
-				}
-				String url = store.saveFile(upload.name, upload.data);
-				if (name.startsWith("file")) {
-					String ext = upload.name.contains(".") ? upload.name.substring(upload.name.lastIndexOf('.') + 1) : "";
-					files.put(Store.json("attach_name", upload.name, "attach_extension", ext, "file_url", url));
-				} else {
-					images.put(url);
+				for (Request.Upload upload : request.files.get(name)) {
+					if (upload.data.length == 0) {
+						continue;
+					}
+					String url = store.saveFile(upload.name, upload.data);
+					if (name.startsWith("file")) {
+						String ext = upload.name.contains(".") ? upload.name.substring(upload.name.lastIndexOf('.') + 1) : "";
+						files.put(Store.json("attach_name", upload.name, "attach_extension", ext, "file_url", url));
+					} else {
+						images.put(url);
+					}
 				}
 			}
 			if (images.length() == 0 && files.length() == 0) {
 				return Store.fail("请选择图片");
 			}
 		} else if (act.equals("upload_video")) {
-			Request.Upload file = request.files.get("video");
+			Request.Upload file = request.file("video");
 			if (file == null || file.data.length == 0) {
 				return Store.fail("视频上传失败");
 			}
-			Request.Upload thumb = request.files.get("thumb");
+			Request.Upload thumb = request.file("thumb");
 			video = Store.json("video_url", store.saveFile(file.name, file.data), "image_url",
 					thumb == null ? "" : store.saveFile(thumb.name, thumb.data));
 		} else if (content.isEmpty()) {
@@ -496,9 +497,14 @@ public class StatusesModule implements Module {
 	/** A user's posts in the feeds (not events), newest first. */
 	private Object userTimeline(Request request) throws Exception {
 		int uid = request.getInt("uid", request.uid());
-		List<JSONObject> rows = request.store().all("weibos", r -> r.optInt("uid") == uid && r.optInt("is_del") == 0
-				&& r.optInt("in_feed", 1) != 0 && !"event".equals(r.optString("type")));
+		List<JSONObject> rows = request.store().all("weibos", r -> shared(r, uid));
 		return render(request.store(), UserModule.page(rows, request.getInt("max_id", 0)), request.uid());
+	}
+
+	/** Whether the row is one of uid's shares, as user_timeline lists them. */
+	static boolean shared(JSONObject row, int uid) {
+		return row.optInt("uid") == uid && row.optInt("is_del") == 0 && row.optInt("in_feed", 1) != 0
+				&& !"event".equals(row.optString("type"));
 	}
 
 	/** The reposts of id, newest first, below max_id; count of them at most. */

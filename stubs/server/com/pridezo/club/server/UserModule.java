@@ -145,7 +145,7 @@ public class UserModule implements Module {
 		if (!(row.opt("user_group") instanceof JSONArray)) {
 			head.put("user_group", new JSONArray());
 		}
-		head.put("weibo_count", store.all("weibos", r -> r.optInt("uid") == id).size());
+		head.put("weibo_count", store.all("weibos", r -> StatusesModule.shared(r, id)).size());
 		head.put("follower_count", store.all("follows", r -> r.optInt("fid") == id).size());
 		head.put("following_count", store.all("follows", r -> r.optInt("uid") == id).size());
 		head.put("follow_status", Store.json("following", store.following(me, id) ? 1 : 0,
@@ -424,9 +424,9 @@ public class UserModule implements Module {
 
 	/** Keeps the uploaded image and makes its url the user's avatar. */
 	private Object uploadAvatar(Request request) throws Exception {
-		Request.Upload upload = request.files.get("avatar");
+		Request.Upload upload = request.file("avatar");
 		if (upload == null && !request.files.isEmpty()) {
-			upload = request.files.values().iterator().next();
+			upload = request.files.values().iterator().next().get(0);
 		}
 		if (upload == null || upload.data.length == 0) {
 			return Store.fail("请选择头像");

@@ -50,6 +50,7 @@ public class UserSqlHelper extends SQLiteOpenHelper {
 				loginedUser = null;
 			} finally {
 				cursor.close();
+				close();
 			}
 		}
 		if (loginedUser == null) {

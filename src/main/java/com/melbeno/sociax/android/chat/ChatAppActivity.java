@@ -1,9 +1,12 @@
 package com.melbeno.sociax.android.chat;
 
 import android.annotation.SuppressLint;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -13,11 +16,13 @@ import com.melbeno.sociax.android.ThinksnsAbscractActivity;
 import com.melbeno.sociax.api.Api;
 import com.melbeno.sociax.component.CustomTitle;
 import com.melbeno.sociax.exception.ApiException;
+import com.melbeno.sociax.unit.Anim;
 import com.melbeno.sociax.modle.ListData;
+import com.melbeno.sociax.modle.MyMessage;
 import com.melbeno.sociax.modle.SociaxItem;
 
 /**
- * The chat app: my conversations, the latest first.
+ * The chat app: my conversations, the latest first; a tap opens one.
  */
 public class ChatAppActivity extends ThinksnsAbscractActivity {
 
@@ -30,7 +35,21 @@ public class ChatAppActivity extends ThinksnsAbscractActivity {
 		super.onCreateNoTitle(savedInstanceState);
 		findViewById(R.id.grid_left_img).setOnClickListener(getLeftListener());
 		adapter = new MyMessageAdapter(this, conversations);
-		((ListView) findViewById(R.id.chat_app_list)).setAdapter(adapter);
+		ListView list = (ListView) findViewById(R.id.chat_app_list);
+		list.setAdapter(adapter);
+		list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				MyMessage message = (MyMessage) conversations.get(position);
+				Intent intent = new Intent(ChatAppActivity.this, RiseChatActivity.class);
+				intent.putExtra("type", "personal");
+				intent.putExtra("ids", "" + message.getUid());
+				intent.putExtra("names", message.getUname());
+				intent.putExtra("listId", message.getListId());
+				startActivity(intent);
+				Anim.in(ChatAppActivity.this);
+			}
+		});
 		resultHandler = new ResultHandler();
 		new Thread(new Runnable() {
 			@Override

@@ -462,6 +462,7 @@ public class RiseChatActivity extends ThinksnsAbscractActivity implements
 					bitmapoption.inSampleSize = 8;
 					File f = new File(SociaxUIUtils.path);
 					ImageUtil.rotateImage(f, bitmapoption);
+					Bimp.drr.add(SociaxUIUtils.path);
 				}
 				break;
 			default:

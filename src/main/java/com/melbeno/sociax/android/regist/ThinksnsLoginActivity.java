@@ -79,6 +79,8 @@ public class ThinksnsLoginActivity extends ThinksnsAbscractActivity {
 			btnLogin.setEnabled(true);
 			if (msg.what == 1) {
 				Thinksns.setMy((User) msg.obj);
+				getSharedPreferences("login_time", MODE_PRIVATE).edit()
+						.putLong("login_time", System.currentTimeMillis() / 1000).commit();
 				startActivity(new Intent(ThinksnsLoginActivity.this, HomeActivity.class));
 				Anim.in(ThinksnsLoginActivity.this);
 				finish();

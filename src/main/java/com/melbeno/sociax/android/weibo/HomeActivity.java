@@ -50,6 +50,7 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 	private static final String[] TAB_TITLES = { "班级", "活动", "成长", "我" };
 
 	private ClassFragment classFragment;
+	private GrowthFragment growthFragment;
 	private ViewPager vpHome;
 	private RadioGroup rgTab;
 	private TextView tvTitle;
@@ -124,6 +125,10 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (newWeiboId > 0 && growthFragment != null && growthFragment.getView() != null) {
+			// a post may be synced to growth
+			growthFragment.initData();
+		}
 		if (classFragment != null && classFragment.getView() != null) {
 			if (newWeiboId > 0) {
 				int id = newWeiboId;
@@ -169,7 +174,8 @@ public class HomeActivity extends ThinksnsAbscractActivity {
 			action.isAddBanner(this, true, 1);
 			return action;
 		case TAB_GROWTH:
-			return new GrowthFragment();
+			growthFragment = new GrowthFragment();
+			return growthFragment;
 		case TAB_MY:
 			return new MyHomeFragment();
 		default:

@@ -219,9 +219,9 @@ public class VideoListActivity extends ThinksnsAbscractActivity implements
                     data.putSerializable("video", video);
                     data.putString("str_video_url", video.getUrl());
                     data.putString("str_video_id", video.getId() + "");
-                    // Source 2: VideoPlayActivity takes the like state from the video and likes it
-                    // by str_video_id.
-                    data.putInt("video_from", 2);
+                    // VideoPlayActivity treats source 3 as this list: it shows the delete button
+                    // and likes by the video's feed id.
+                    data.putInt("video_from", 3);
                     Thinksns app = (Thinksns) getApplicationContext();
                     app.startActivity(VideoListActivity.this, VideoPlayActivity.class,
                             data);

@@ -450,6 +450,8 @@ public class WeiboCreateActivity extends ThinksnsAbscractActivity {
 		@Override
 		public void onServiceConnected(ComponentName name, IBinder service) {
 			ToastUtils.showToast("正在后台上传视频");
+			// the upload runs on its own thread; unbound, so that the next video's bind reaches onBind
+			Thinksns.getContext().unbindService(this);
 		}
 
 		@Override

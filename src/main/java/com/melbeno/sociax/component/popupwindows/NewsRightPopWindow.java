@@ -182,9 +182,10 @@ public class NewsRightPopWindow extends PopupWindow {
 		}
 
 		// The listener is chosen by the label text, so this check must follow every setText above.
-		// A view holds one click listener, so this replaces any set earlier.
-		if (btnDenounce.getText().toString().equals("删除")) {
-			btnDenounce.setOnClickListener(new View.OnClickListener() {
+		// A view holds one click listener, so this replaces any set earlier. The owner's delete is
+		// the first button, or the middle one where the first is hidden.
+		if (btnDenounce.getText().toString().equals("删除") || btnMiddle.getText().toString().equals("删除")) {
+			View.OnClickListener delete = new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -210,7 +211,9 @@ public class NewsRightPopWindow extends PopupWindow {
 						}
 					}).start();
 				}
-			});
+			};
+			btnDenounce.setOnClickListener(delete);
+			btnMiddle.setOnClickListener(delete);
 		} else {
 			// Reporting opens ReplyCommentActivity with type 1006 and the weibo, then closes this
 			// popup.
