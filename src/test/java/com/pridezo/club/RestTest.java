@@ -11,6 +11,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -24,6 +25,7 @@ import com.melbeno.sociax.android.friend.MyFirendMainActivity;
 import com.melbeno.sociax.android.support.SuppMainActivity;
 import com.melbeno.sociax.android.support.SuppQuseActivity;
 import com.melbeno.sociax.android.weiba.MainWeibaActivity;
+import com.melbeno.sociax.android.weiba.PostsDetailActivity;
 import com.melbeno.sociax.android.weiba.PostsListActivity;
 import com.melbeno.sociax.android.weibo.VideoPlayActivity;
 import com.melbeno.sociax.unit.SociaxActivityClazz;
@@ -35,6 +37,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The screens SociaxActivityClazz names, the weibo app's lists (hot, square, favourites, care,
@@ -92,6 +96,17 @@ public class RestTest {
 			texts.add(((TextView) data(list).getView(i, null, list).findViewById(textId)).getText().toString());
 		}
 		return texts;
+	}
+
+	/** Taps a data row of a forum list and gives the screen it opens. */
+	private static Activity tap(Activity screen, ListView list, int row) {
+		list.performItemClick(data(list).getView(row, null, list), row + 1, row + 1);
+		return AppDriver.follow(screen);
+	}
+
+	/** The threads list of a PostsListActivity. */
+	private static ListView posts(Activity threads) {
+		return (ListView) ((ViewGroup) threads.findViewById(R.id.posts_content)).getChildAt(0);
 	}
 
 	private static String time(long seconds) {
@@ -168,11 +183,48 @@ public class RestTest {
 		MainWeibaActivity boards = (MainWeibaActivity) app("0", "weiba");
 		ListView list = (ListView) boards.findViewById(R.id.weiba_list);
 		assertEquals(Arrays.asList("绘画交流", "家长课堂", "老师公告"), texts(list, 3, R.id.tv_weiba_name));
-		list.performItemClick(data(list).getView(0, null, list), 1, 1);
-		PostsListActivity threads = (PostsListActivity) AppDriver.follow(boards);
+		PostsListActivity threads = (PostsListActivity) tap(boards, list, 0);
 		assertEquals("绘画交流", ((TextView) threads.findViewById(R.id.grid_title_name)).getText().toString());
-		ListView posts = (ListView) ((ViewGroup) threads.findViewById(R.id.posts_content)).getChildAt(0);
-		assertEquals(Arrays.asList("绘画交流吧规则", "我的第一幅水彩画"), texts(posts, 2, R.id.tv_post_title));
+		assertEquals(Arrays.asList("绘画交流吧规则", "我的第一幅水彩画"), texts(posts(threads), 2, R.id.tv_post_title));
+	}
+
+	@Test
+	public void aThreadOpensWithItsRepliesAndTakesAReply() {
+		MainWeibaActivity boards = (MainWeibaActivity) app("0", "weiba");
+		ListView list = (ListView) boards.findViewById(R.id.weiba_list);
+		texts(list, 3, R.id.tv_weiba_name);
+		Activity threads = tap(boards, list, 0);
+		assertEquals("我的第一幅水彩画", texts(posts(threads), 2, R.id.tv_post_title).get(1));
+		PostsDetailActivity thread = (PostsDetailActivity) tap(threads, posts(threads), 1);
+		ListView replies = (ListView) thread.findViewById(R.id.com_post_list);
+		assertEquals(Arrays.asList("画得真好！", "色彩很漂亮。"), texts(replies, 2, R.id.com_content));
+		assertEquals("请大家看看我画的秋天。", ((TextView) replies.getAdapter().getView(0, null, replies)
+				.findViewById(R.id.wb_post_content)).getText().toString());
+		View send = thread.findViewById(R.id.btn_send_comment);
+		send.performClick();
+		assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+		((EditText) thread.findViewById(R.id.et_comment_context)).setText("我也喜欢秋天");
+		send.performClick();
+		assertEquals("我也喜欢秋天", texts(replies, 3, R.id.com_content).get(2));
+		List<JSONObject> stored = store.all("weiba_replies", r -> r.optInt("post_id") == 1);
+		assertEquals(3, stored.size());
+		assertEquals(1, stored.get(2).optInt("uid"));
+	}
+
+	@Test
+	public void myThreadsTheKeptThreadAndASearchListTheirRows() {
+		MainWeibaActivity boards = (MainWeibaActivity) app("0", "weiba");
+		boards.findViewById(R.id.weiba_post).performClick();
+		assertEquals(Arrays.asList("如何培养孩子的绘画兴趣", "绘画交流吧规则"),
+				texts(posts(AppDriver.follow(boards)), 2, R.id.tv_post_title));
+		((EditText) boards.findViewById(R.id.et_search)).setText("水彩");
+		boards.findViewById(R.id.weiba_search).performClick();
+		assertEquals(Arrays.asList("我的第一幅水彩画"), texts(posts(AppDriver.follow(boards)), 1, R.id.tv_post_title));
+		boards.findViewById(R.id.weiba_mine).performClick();
+		Activity kept = AppDriver.follow(boards);
+		assertEquals(Arrays.asList("我的第一幅水彩画"), texts(posts(kept), 1, R.id.tv_post_title));
+		ListView replies = (ListView) tap(kept, posts(kept), 0).findViewById(R.id.com_post_list);
+		assertEquals(Arrays.asList("画得真好！", "色彩很漂亮。"), texts(replies, 2, R.id.com_content));
 	}
 
 	@Test

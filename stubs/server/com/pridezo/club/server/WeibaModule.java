@@ -28,6 +28,7 @@ public class WeibaModule implements Module {
 		case "unfollow":
 		case "posts":
 		case "comments":
+		case "comment_post":
 		case "post_detail":
 		case "favorites":
 		case "my_posts":
@@ -64,6 +65,8 @@ public class WeibaModule implements Module {
 			return posts(store, page(posts, request));
 		case "comments":
 			return replies(store, request);
+		case "comment_post":
+			return reply(store, request);
 		case "post_detail":
 			JSONObject post = store.byId("weiba_posts", request.getInt("post_id", 0));
 			if (post == null) {
@@ -164,6 +167,20 @@ public class WeibaModule implements Module {
 			list.put(postJson(store, row));
 		}
 		return list;
+	}
+
+	/** A reply to a thread (post_id, content); an empty one is refused. */
+	private Object reply(Store store, Request request) throws Exception {
+		JSONObject post = store.byId("weiba_posts", request.getInt("post_id", 0));
+		String content = request.get("content", "").trim();
+		if (post == null || content.isEmpty()) {
+			return Store.fail(post == null ? "帖子不存在" : "评论不能为空");
+		}
+		long now = System.currentTimeMillis() / 1000;
+		store.insert("weiba_replies", Store.json("post_id", post.optInt("id"), "uid", request.uid(), "content", content,
+				"ctime", now));
+		post.put("last_reply_time", now);
+		return Store.ok("评论成功");
 	}
 
 	/** The replies of a thread in the order written; storey is the floor, from 1. */

@@ -1714,6 +1714,11 @@ public class Api {
 			return getCommentListHeader(postId, page, count);
 		}
 
+		/** 回复 a thread. */
+		public boolean commentPost(int postId, String content) throws ApiException {
+			return status(callBack(MOD, "comment_post", "post_id", postId, "content", content));
+		}
+
 		/** One thread. */
 		public com.melbeno.sociax.modle.Posts postDetail(int postId) throws ApiException {
 			return new com.melbeno.sociax.modle.Posts(callObject(MOD, "post_detail", "post_id", postId));

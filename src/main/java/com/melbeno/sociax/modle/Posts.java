@@ -4,7 +4,8 @@ import org.json.JSONObject;
 
 /**
  * A thread of a forum board. Keys: post_id, weiba_id, title, digest (1 精华), top (1 board
- * top, 2 site top), reply_count, post_time (seconds), user (the author, as User reads it).
+ * top, 2 site top), reply_count, post_time (seconds), user (the author, as User reads it); content
+ * in one thread's detail.
  */
 public class Posts extends SociaxItem {
 
@@ -12,6 +13,7 @@ public class Posts extends SociaxItem {
 
 	private int postId;
 	private String title;
+	private String content;
 	private int digest;
 	private int top;
 	private int replyCount;
@@ -21,6 +23,7 @@ public class Posts extends SociaxItem {
 	public Posts(JSONObject object) {
 		postId = object.optInt("post_id");
 		title = object.optString("title", "");
+		content = object.optString("content", "");
 		digest = object.optInt("digest");
 		top = object.optInt("top");
 		replyCount = object.optInt("reply_count");
@@ -35,6 +38,10 @@ public class Posts extends SociaxItem {
 
 	public String getTitle() {
 		return title;
+	}
+
+	public String getContent() {
+		return content;
 	}
 
 	public int getDigest() {
