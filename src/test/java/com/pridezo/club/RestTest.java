@@ -28,6 +28,8 @@ import com.melbeno.sociax.android.weiba.MainWeibaActivity;
 import com.melbeno.sociax.android.weiba.PostsDetailActivity;
 import com.melbeno.sociax.android.weiba.PostsListActivity;
 import com.melbeno.sociax.android.weibo.VideoPlayActivity;
+import com.melbeno.sociax.component.fragment.WeiboFragment;
+import com.melbeno.sociax.modle.Weibo;
 import com.melbeno.sociax.unit.SociaxActivityClazz;
 import com.pridezo.club.server.Store;
 
@@ -37,6 +39,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -225,6 +228,23 @@ public class RestTest {
 		assertEquals(Arrays.asList("我的第一幅水彩画"), texts(posts(kept), 1, R.id.tv_post_title));
 		ListView replies = (ListView) tap(kept, posts(kept), 0).findViewById(R.id.com_post_list);
 		assertEquals(Arrays.asList("画得真好！", "色彩很漂亮。"), texts(replies, 2, R.id.com_content));
+	}
+
+	@Test
+	public void aClassroomsScreenListsThatClassPostsOnly() throws Exception {
+		store.insert("weibos", Store.json("uid", 1, "content", "书法课：写好横竖撇捺", "ctime", 1442900000, "type", "post",
+				"receivers", new JSONArray().put("3_2")));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassWeiboActivity.class).putExtra("classId", 2);
+		ClassWeiboActivity screen = Robolectric.buildActivity(ClassWeiboActivity.class, intent).setup().get();
+		WeiboFragment feed = (WeiboFragment) screen.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+		AppDriver.waitFor(() -> feed.getListSize() > 0);
+		List<String> shown = new ArrayList<String>();
+		for (int i = 0; i < feed.getListSize(); i++) {
+			shown.add(((Weibo) feed.getAdapter().getItem(i)).getContent());
+		}
+		// its own post and the events of its school; none of class 1's posts
+		assertEquals(Arrays.asList("书法课：写好横竖撇捺", "录一段你唱歌的视频，和大家分享。", "上传你画的秋天，优秀作品将在画展中展出。",
+				"暑假写生作品征集，活动已结束。"), shown);
 	}
 
 	@Test
