@@ -8,15 +8,21 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melbeno.sociax.android.ThinksnsActivity;
 import com.pridezo.club.server.Store;
 import com.pridezo.club.server.StubServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app as its host would: the server stand-in, the launcher, screens and their views.
@@ -97,21 +103,59 @@ public class AppDriver {
 	/** The screen's name and its visible texts. */
 	public static String describe(Activity activity) {
 		StringBuilder text = new StringBuilder(activity.getClass().getSimpleName()).append(':');
-		collect(activity.getWindow().getDecorView(), text);
+		for (String shown : texts(activity.getWindow().getDecorView())) {
+			text.append(" [").append(shown).append(']');
+		}
 		return text.toString();
 	}
 
-	private static void collect(View view, StringBuilder text) {
+	/** The visible texts of a view, in layout order. */
+	public static List<String> texts(View view) {
+		List<String> texts = new ArrayList<String>();
+		collect(view, texts);
+		return texts;
+	}
+
+	private static void collect(View view, List<String> texts) {
 		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			text.append(" [").append(((TextView) view).getText()).append(']');
+			texts.add(((TextView) view).getText().toString());
 		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), text);
-			}
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			collect(((ViewGroup) view).getChildAt(i), texts);
 		}
+	}
+
+	/** The list's own rows, without its header and footer views. */
+	public static ListAdapter rows(ListView list) {
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter()
+				: adapter;
+	}
+
+	/** A row of the list, made afresh. */
+	public static View row(ListView list, int position) {
+		return rows(list).getView(position, null, list);
+	}
+
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity activity, int id) {
+		return text(activity.getWindow().getDecorView(), id);
+	}
+
+	public static void waitToast(String text) {
+		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** Hands the result of a finished screen to the screen that started it. */
+	public static void returnTo(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+				shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 }

@@ -1,5 +1,9 @@
 package com.pridezo.club;
 
+import static com.pridezo.club.AppDriver.row;
+import static com.pridezo.club.AppDriver.rows;
+import static com.pridezo.club.AppDriver.text;
+import static com.pridezo.club.AppDriver.texts;
 import static com.pridezo.club.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -10,18 +14,13 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.melbeno.sociax.android.Thinksns;
 import com.melbeno.sociax.android.friend.AddFriendActivity;
 import com.melbeno.sociax.component.popupwindows.HomeRightPopuoWindow;
 import com.pridezo.club.server.Store;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -232,38 +231,5 @@ public class ClassesTest {
 		waitFor(() -> (int) ReflectionHelpers.getField(menu, "role") != 0);
 		menu.getContentView().findViewById(R.id.tv_banji).performClick();
 		return AppDriver.follow(home);
-	}
-
-	private static ListAdapter rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter()
-				: adapter;
-	}
-
-	private static View row(ListView list, int position) {
-		return rows(list).getView(position, null, list);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	/** The visible texts of a view, in layout order. */
-	private static List<String> texts(View view) {
-		List<String> texts = new ArrayList<String>();
-		collect(view, texts);
-		return texts;
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			collect(((ViewGroup) view).getChildAt(i), texts);
-		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.pridezo.club;
 
+import static com.pridezo.club.AppDriver.returnTo;
+import static com.pridezo.club.AppDriver.waitToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -125,16 +127,6 @@ public class EventsTest {
 		throw new AssertionError("no option " + name);
 	}
 
-	private static void waitForToast(String text) {
-		AppDriver.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
-	/** Hands the result of a finished screen to the screen that started it. */
-	private static void returnTo(Activity parent, Activity child) {
-		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(),
-				shadowOf(child).getResultIntent());
-	}
-
 	@Test
 	public void theEventsTabListsTheSeedEventsUnderTheBanner() {
 		HomeActivity home = eventsTab("teacher");
@@ -166,13 +158,13 @@ public class EventsTest {
 		RuisiEventActivity event = openEvent(eventsTab("teacher"), "我最喜欢的颜色");
 		option(event, "红色").performClick();
 		event.findViewById(R.id.ll_event_bottom_right).performClick();
-		waitForToast("投票成功");
+		waitToast("投票成功");
 		AppDriver.waitFor(() -> option(event, "红色").getNum() == 1);
 		assertEquals("已投票", ((TextView) event.findViewById(R.id.tv_event_bottom_right)).getText().toString());
 
 		option(event, "绿色").performClick();
 		event.findViewById(R.id.ll_event_bottom_right).performClick();
-		waitForToast("您已投过票");
+		waitToast("您已投过票");
 		assertEquals(1, option(event, "红色").getNum());
 		assertEquals(0, option(event, "绿色").getNum());
 	}
@@ -181,7 +173,7 @@ public class EventsTest {
 	public void joiningAnEndedEventShowsTheCodesMessage() {
 		RuisiEventActivity event = openEvent(eventsTab("teacher"), "暑期写生");
 		event.findViewById(R.id.ll_event_bottom_right).performClick();
-		waitForToast("该活动已过期");
+		waitToast("该活动已过期");
 		ShadowToast.reset();
 		event.findViewById(R.id.iv_add_video).performClick();
 		assertEquals("该活动已过期", ShadowToast.getTextOfLatestToast());
@@ -209,7 +201,7 @@ public class EventsTest {
 		shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, null);
 		((EditText) upload.findViewById(R.id.et_image_des)).setText("我画的枫叶");
 		upload.findViewById(R.id.btn_ok).performClick();
-		waitForToast("发布成功");
+		waitToast("发布成功");
 		assertTrue(upload.isFinishing());
 		returnTo(event, upload);
 		AppDriver.waitFor(() -> strip.getChildCount() == 3);
@@ -241,7 +233,7 @@ public class EventsTest {
 		String name = ((Photo) photos.getAdapter().getItem(0)).getName();
 		assertEquals(name, ((TextView) viewer.findViewById(R.id.ly_content)).getText().toString());
 		viewer.findViewById(R.id.ly_zan).performClick();
-		waitForToast("点赞成功");
+		waitToast("点赞成功");
 	}
 
 	@Test
@@ -261,7 +253,7 @@ public class EventsTest {
 		Activity upload = AppDriver.follow(event);
 		((EditText) upload.findViewById(R.id.et_image_des)).setText("我唱的歌");
 		upload.findViewById(R.id.btn_ok).performClick();
-		waitForToast("发布成功");
+		waitToast("发布成功");
 		returnTo(event, upload);
 		AppDriver.waitFor(() -> strip.getChildCount() == 2);
 	}
@@ -275,14 +267,14 @@ public class EventsTest {
 		Activity write = AppDriver.follow(event);
 		((EditText) write.findViewById(R.id.et_comment_content)).setText("红色最好看");
 		write.findViewById(R.id.btn_send_comment).performClick();
-		waitForToast("评论成功");
+		waitToast("评论成功");
 		returnTo(event, write);
 		AppDriver.waitFor(() -> comments.getAdapter().getItem(0) instanceof Comment
 				&& "红色最好看".equals(((Comment) comments.getAdapter().getItem(0)).getContent()));
 
 		clickRow(comments, "红色最好看");
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-		waitForToast("删除成功");
+		waitToast("删除成功");
 		assertEquals("[回复@王芳：蓝色确实很漂亮。, 我投了蓝色，像天空一样！]", contents(comments).toString());
 	}
 
@@ -310,7 +302,7 @@ public class EventsTest {
 	public void membersWhoJoinedAreListed() {
 		RuisiEventActivity event = openEvent(eventsTab("student"), "小小歌唱家");
 		event.findViewById(R.id.ll_event_bottom_right).performClick();
-		waitForToast("参加成功");
+		waitToast("参加成功");
 
 		Activity events = Robolectric.buildActivity(WeiboHuodongActivity.class).setup().get();
 		ListView list = (ListView) events.findViewById(R.id.comment);

@@ -1,5 +1,8 @@
 package com.pridezo.club;
 
+import static com.pridezo.club.AppDriver.row;
+import static com.pridezo.club.AppDriver.rows;
+import static com.pridezo.club.AppDriver.text;
 import static com.pridezo.club.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -23,9 +26,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -56,7 +57,6 @@ import com.pridezo.club.server.Store;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -270,19 +270,6 @@ public class FriendsTest {
 			names.add(user.optString("uname"));
 		}
 		return names;
-	}
-
-	private static Adapter rows(ListView list) {
-		Adapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	private static View row(ListView list, int position) {
-		return rows(list).getView(position, null, list);
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 
 	private static int selection(ListView list) {

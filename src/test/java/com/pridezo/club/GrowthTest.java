@@ -1,5 +1,9 @@
 package com.pridezo.club;
 
+import static com.pridezo.club.AppDriver.row;
+import static com.pridezo.club.AppDriver.rows;
+import static com.pridezo.club.AppDriver.text;
+import static com.pridezo.club.AppDriver.texts;
 import static com.pridezo.club.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -14,9 +18,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.melbeno.sociax.android.friend.FollowActivity;
 import com.melbeno.sociax.android.weibo.DoTaskActivity;
@@ -268,16 +270,6 @@ public class GrowthTest {
 		throw new AssertionError("no header holds the view");
 	}
 
-	private static ListAdapter rows(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter()
-				: adapter;
-	}
-
-	private static View row(ListView list, int position) {
-		return rows(list).getView(position, null, list);
-	}
-
 	/** The first row showing the text, -1 for none. */
 	private static int find(ListView list, String text) {
 		for (int i = 0; i < rows(list).getCount(); i++) {
@@ -288,26 +280,8 @@ public class GrowthTest {
 		return -1;
 	}
 
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	/** The visible texts of a row in layout order, joined by "|". */
 	private static String shown(ListView list, int position) {
-		List<String> texts = new ArrayList<String>();
-		collect(row(list, position), texts);
-		return String.join("|", texts);
-	}
-
-	private static void collect(View view, List<String> texts) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-			texts.add(((TextView) view).getText().toString());
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			collect(((ViewGroup) view).getChildAt(i), texts);
-		}
+		return String.join("|", texts(row(list, position)));
 	}
 }

@@ -1,5 +1,6 @@
 package com.pridezo.club;
 
+import static com.pridezo.club.AppDriver.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -26,7 +27,6 @@ import com.melbeno.sociax.android.weibo.ReplyCommentActivity;
 import com.melbeno.sociax.android.weibo.ViewPagerActivity;
 import com.melbeno.sociax.android.weibo.WeiboDetailActivity;
 import com.melbeno.sociax.component.fragment.WeiboFragment;
-import com.melbeno.sociax.modle.Comment;
 import com.melbeno.sociax.modle.Weibo;
 import com.pridezo.club.server.Store;
 
@@ -254,13 +254,5 @@ public class PostsTest {
 
 	private static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-	}
-
-	private static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 }

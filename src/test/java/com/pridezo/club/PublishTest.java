@@ -1,5 +1,7 @@
 package com.pridezo.club;
 
+import static com.pridezo.club.AppDriver.returnTo;
+import static com.pridezo.club.AppDriver.text;
 import static com.pridezo.club.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -375,17 +377,5 @@ public class PublishTest {
 		ListView list = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.listview);
 		list.performItemClick(list.getAdapter().getView(index, null, list), index, index);
-	}
-
-	/** Hands the result a finished screen set back to the screen that started it. */
-	private static void returnTo(Activity caller, Activity finished) {
-		assertTrue(finished.isFinishing());
-		ShadowActivity shadow = shadowOf(finished);
-		shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(View view, int id) {
-		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 }

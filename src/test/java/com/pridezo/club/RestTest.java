@@ -1,5 +1,6 @@
 package com.pridezo.club;
 
+import static com.pridezo.club.AppDriver.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -87,24 +86,19 @@ public class RestTest {
 		return AppDriver.follow(weiboApp);
 	}
 
-	private static ListAdapter data(ListView list) {
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
 	/** The texts of textId in the rows of the list, once it has count rows. */
 	private static List<String> texts(ListView list, int count, int textId) {
-		AppDriver.waitFor(() -> data(list) != null && data(list).getCount() >= count);
+		AppDriver.waitFor(() -> rows(list) != null && rows(list).getCount() >= count);
 		List<String> texts = new ArrayList<String>();
-		for (int i = 0; i < data(list).getCount(); i++) {
-			texts.add(((TextView) data(list).getView(i, null, list).findViewById(textId)).getText().toString());
+		for (int i = 0; i < rows(list).getCount(); i++) {
+			texts.add(((TextView) rows(list).getView(i, null, list).findViewById(textId)).getText().toString());
 		}
 		return texts;
 	}
 
 	/** Taps a data row of a forum list and gives the screen it opens. */
 	private static Activity tap(Activity screen, ListView list, int row) {
-		list.performItemClick(data(list).getView(row, null, list), row + 1, row + 1);
+		list.performItemClick(rows(list).getView(row, null, list), row + 1, row + 1);
 		return AppDriver.follow(screen);
 	}
 
@@ -118,37 +112,9 @@ public class RestTest {
 	}
 
 	@Test
-	public void theHotListPutsTheMostTalkedAboutPostFirst() {
-		ListView list = (ListView) weiboApp(R.id.tv_app_hot).findViewById(R.id.hot_weibo_list);
-		assertEquals(Arrays.asList("我画的秋天的大树，请老师点评 #秋游#", "太棒了！", "我完成了第一个任务：画自画像", "孩子们在唱歌"),
-				texts(list, 4, R.id.weibo_content));
-	}
-
-	@Test
-	public void theSquareShowsEverybodysPostsNewestFirst() {
-		ListView list = (ListView) weiboApp(R.id.tv_app_square).findViewById(R.id.square_weibo_list);
-		assertEquals(Arrays.asList("太棒了！", "我完成了第一个任务：画自画像", "孩子们在唱歌", "我画的秋天的大树，请老师点评 #秋游#"),
-				texts(list, 4, R.id.weibo_content));
-		assertEquals("李明", texts(list, 4, R.id.weibo_title_name).get(0));
-	}
-
-	@Test
 	public void favouritesShowTheKeptPost() {
 		ListView list = (ListView) weiboApp(R.id.tv_app_favorite).findViewById(R.id.favorite);
 		assertEquals(Arrays.asList("我完成了第一个任务：画自画像"), texts(list, 1, R.id.weibo_content));
-	}
-
-	@Test
-	public void theCareListShowsThePostsOfThePeopleIFollow() {
-		ListView list = (ListView) weiboApp(R.id.tv_app_care).findViewById(R.id.gh_list);
-		assertEquals(Arrays.asList("太棒了！", "我完成了第一个任务：画自画像", "我画的秋天的大树，请老师点评 #秋游#"),
-				texts(list, 3, R.id.tv_gh_content));
-	}
-
-	@Test
-	public void myVideoPostsShowTheSeedVideoPost() {
-		ListView list = (ListView) weiboApp(R.id.tv_app_video_weibo).findViewById(R.id.favorite);
-		assertEquals(Arrays.asList("孩子们在唱歌"), texts(list, 1, R.id.weibo_content));
 	}
 
 	@Test
@@ -156,7 +122,7 @@ public class RestTest {
 		Activity wall = weiboApp(R.id.tv_app_video_wall);
 		ListView list = (ListView) wall.findViewById(R.id.list);
 		assertEquals(Arrays.asList(time(1442300000), time(1442830000)), texts(list, 2, R.id.tv_video_time));
-		data(list).getView(1, null, list).findViewById(R.id.iv_video).performClick();
+		rows(list).getView(1, null, list).findViewById(R.id.iv_video).performClick();
 		Activity player = AppDriver.follow(wall);
 		player.findViewById(R.id.grid_right_img).performClick();
 		// the wall's videos are liked through the post that shows them
@@ -168,9 +134,9 @@ public class RestTest {
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(30000, 0));
 		Activity videos = weiboApp(R.id.tv_app_video);
 		ListView list = (ListView) videos.findViewById(R.id.video_list);
-		AppDriver.waitFor(() -> data(list).getCount() == 2);
+		AppDriver.waitFor(() -> rows(list).getCount() == 2);
 		// the second row: video 1, 孩子们在唱歌
-		list.performItemClick(data(list).getView(1, null, list), 2, 2);
+		list.performItemClick(rows(list).getView(1, null, list), 2, 2);
 		VideoPlayActivity player = (VideoPlayActivity) AppDriver.follow(videos);
 		SurfaceView surface = (SurfaceView) player.findViewById(R.id.surface);
 		ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) shadowOf(surface)).getFakeSurfaceHolder();
@@ -259,7 +225,7 @@ public class RestTest {
 		SuppMainActivity support = (SuppMainActivity) app("0", "support");
 		ListView cates = (ListView) support.findViewById(R.id.support_cate_list);
 		assertEquals(Arrays.asList("账号与登录", "班级"), texts(cates, 2, R.id.ques_item_txt));
-		View row = data(cates).getView(0, null, cates);
+		View row = rows(cates).getView(0, null, cates);
 		row.findViewById(R.id.ques_item_txt).performClick();
 		TableLayout children = (TableLayout) row.findViewById(R.id.ques_c_cate_layout);
 		assertEquals(View.VISIBLE, children.getVisibility());

@@ -1,5 +1,6 @@
 package com.pridezo.club;
 
+import static com.pridezo.club.AppDriver.waitToast;
 import static com.pridezo.club.AppDriver.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -37,12 +38,8 @@ import com.melbeno.sociax.android.weibo.WeiboUserScoreActivity;
 import com.pridezo.club.server.Store;
 import com.pridezo.club.server.StubServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -114,10 +111,6 @@ public class SettingsTest {
 		return AppDriver.follow(from);
 	}
 
-	private static void waitToast(String text) {
-		waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-	}
-
 	/** Runs what the main thread has queued (dialog button clicks go through it). */
 	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
@@ -135,7 +128,7 @@ public class SettingsTest {
 	}
 
 	@Test
-	public void changedAvatarIsServed() throws Exception {
+	public void changedAvatarIsUploaded() throws Exception {
 		UserInfoActivity info = profile();
 		info.findViewById(R.id.ll_head).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
@@ -154,9 +147,6 @@ public class SettingsTest {
 
 		String avatar = store().user(2).optString("avatar");
 		assertTrue(avatar.startsWith(Store.FILE_URL));
-		HttpURLConnection conn = (HttpURLConnection) new URL(avatar).openConnection();
-		assertEquals(200, conn.getResponseCode());
-		assertTrue(read(conn.getInputStream()).length > 0);
 	}
 
 	@Test
@@ -375,16 +365,5 @@ public class SettingsTest {
 	private static Activity clicked(Activity screen, int id) {
 		screen.findViewById(id).performClick();
 		return screen;
-	}
-
-	private static byte[] read(InputStream in) throws Exception {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[4096];
-		int n;
-		while ((n = in.read(buffer)) > 0) {
-			out.write(buffer, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 }

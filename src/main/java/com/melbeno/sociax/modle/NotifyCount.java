@@ -33,8 +33,4 @@ public class NotifyCount {
 			}
 		}
 	}
-
-	public int getCount(Type type) {
-		return counts[type.ordinal()];
-	}
 }

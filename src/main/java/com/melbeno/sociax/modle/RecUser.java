@@ -23,24 +23,12 @@ public class RecUser {
 		}
 	}
 
-	public int getUid() {
-		return uid;
-	}
-
 	public void setUid(int uid) {
 		this.uid = uid;
 	}
 
-	public String getUname() {
-		return uname;
-	}
-
 	public void setUname(String uname) {
 		this.uname = uname;
-	}
-
-	public String getFace() {
-		return face;
 	}
 
 	public void setFace(String face) {

@@ -33,14 +33,6 @@ public class RuisiAction extends SociaxItem {
 		joinCount = object.optInt("joinCount");
 	}
 
-	public int getId() {
-		return id;
-	}
-
-	public void setId(int id) {
-		this.id = id;
-	}
-
 	public int getActionId() {
 		return actionId;
 	}

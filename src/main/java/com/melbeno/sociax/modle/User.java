@@ -60,10 +60,6 @@ public class User extends SociaxItem {
 		return uid;
 	}
 
-	public void setUid(int uid) {
-		this.uid = uid;
-	}
-
 	public String getUserName() {
 		return userName;
 	}

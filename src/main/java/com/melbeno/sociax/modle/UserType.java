@@ -33,10 +33,6 @@ public class UserType extends SociaxItem {
 		return url;
 	}
 
-	public int getType() {
-		return type;
-	}
-
 	public void setType(int type) {
 		this.type = type;
 	}
