@@ -7,12 +7,6 @@ import android.widget.TextView;
 import com.loopj.android.image.CircleSmartImageView;
 import com.pridezo.club.R;
 import com.melbeno.sociax.android.ThinksnsAbscractActivity;
-import com.melbeno.sociax.api.Api;
-import com.melbeno.sociax.api.ApiStatuses;
-import com.melbeno.sociax.exception.ApiException;
-import com.melbeno.sociax.exception.DataInvalidException;
-import com.melbeno.sociax.exception.ListAreEmptyException;
-import com.melbeno.sociax.exception.VerifyErrorException;
 import com.melbeno.sociax.modle.ListData;
 import com.melbeno.sociax.modle.SociaxItem;
 import com.melbeno.sociax.modle.Weibo;
@@ -21,12 +15,10 @@ import com.melbeno.sociax.unit.TimeHelper;
 /**
  * 关怀: the latest posts of the people I follow (one page; the list has no footer).
  */
-public class GuanHaiAdapter extends WeiboListAdapter {
-
-	private static final String ACT = "care_timeline";
+public class GuanHaiAdapter extends SquareListAdapter {
 
 	public GuanHaiAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list) {
-		super(context, list);
+		super(context, list, "care_timeline");
 	}
 
 	@Override
@@ -49,30 +41,6 @@ public class GuanHaiAdapter extends WeiboListAdapter {
 		item.tvContent.setText(weibo.getContent());
 		item.tvTime.setText(TimeHelper.friendlyTime(weibo.getCtime()));
 		return convertView;
-	}
-
-	@Override
-	public ListData<SociaxItem> refreshHeader(SociaxItem obj) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		ListData<SociaxItem> newer = new ListData<SociaxItem>();
-		for (SociaxItem item : refreshNew(20)) {
-			if (obj == null || ((Weibo) item).getWeiboId() > ((Weibo) obj).getWeiboId()) {
-				newer.add(item);
-			}
-		}
-		return newer;
-	}
-
-	@Override
-	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		return Api.weibos(Api.callArray(ApiStatuses.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId()));
-	}
-
-	@Override
-	public ListData<SociaxItem> refreshNew(int count) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		return Api.weibos(Api.callArray(ApiStatuses.MOD, ACT));
 	}
 
 	private static class CareItem {

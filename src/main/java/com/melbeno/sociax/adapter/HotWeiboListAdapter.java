@@ -1,8 +1,5 @@
 package com.melbeno.sociax.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-
 import com.melbeno.sociax.android.ThinksnsAbscractActivity;
 import com.melbeno.sociax.api.Api;
 import com.melbeno.sociax.api.ApiStatuses;
@@ -12,15 +9,12 @@ import com.melbeno.sociax.exception.ListAreEmptyException;
 import com.melbeno.sociax.exception.VerifyErrorException;
 import com.melbeno.sociax.modle.ListData;
 import com.melbeno.sociax.modle.SociaxItem;
-import com.melbeno.sociax.modle.Weibo;
 
 /**
  * 热门: the posts with the most likes, comments and reposts, 20 a page; a header refresh loads
  * the first page again.
  */
-public class HotWeiboListAdapter extends WeiboListAdapter {
-
-	private final String act;
+public class HotWeiboListAdapter extends SquareListAdapter {
 
 	private int page = 1;
 
@@ -32,13 +26,7 @@ public class HotWeiboListAdapter extends WeiboListAdapter {
 	 * Another paged post list of the statuses module, by its action.
 	 */
 	protected HotWeiboListAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list, String act) {
-		super(context, list);
-		this.act = act;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return AtomAdapter.weiboView(inflater, (Weibo) getItem(position), convertView);
+		super(context, list, act);
 	}
 
 	@Override

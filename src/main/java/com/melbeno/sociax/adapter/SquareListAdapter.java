@@ -15,14 +15,20 @@ import com.melbeno.sociax.modle.SociaxItem;
 import com.melbeno.sociax.modle.Weibo;
 
 /**
- * 广场: everybody's posts outside the class boards, newest first, 20 a page.
+ * 广场: everybody's posts outside the class boards, newest first, 20 a page. The base of the other
+ * post lists of the statuses module, each by its action.
  */
 public class SquareListAdapter extends WeiboListAdapter {
 
-	private static final String ACT = "public_timeline";
+	protected final String act;
 
 	public SquareListAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list) {
+		this(context, list, "public_timeline");
+	}
+
+	protected SquareListAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list, String act) {
 		super(context, list);
+		this.act = act;
 	}
 
 	@Override
@@ -48,12 +54,12 @@ public class SquareListAdapter extends WeiboListAdapter {
 	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
-		return Api.weibos(Api.callArray(ApiStatuses.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId()));
+		return Api.weibos(Api.callArray(ApiStatuses.MOD, act, "max_id", ((Weibo) obj).getWeiboId()));
 	}
 
 	@Override
 	public ListData<SociaxItem> refreshNew(int count) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
-		return Api.weibos(Api.callArray(ApiStatuses.MOD, ACT));
+		return Api.weibos(Api.callArray(ApiStatuses.MOD, act));
 	}
 }

@@ -8,12 +8,6 @@ import com.loopj.android.image.CircleSmartImageView;
 import com.loopj.android.image.SmartImageView;
 import com.pridezo.club.R;
 import com.melbeno.sociax.android.ThinksnsAbscractActivity;
-import com.melbeno.sociax.api.Api;
-import com.melbeno.sociax.api.ApiStatuses;
-import com.melbeno.sociax.exception.ApiException;
-import com.melbeno.sociax.exception.DataInvalidException;
-import com.melbeno.sociax.exception.ListAreEmptyException;
-import com.melbeno.sociax.exception.VerifyErrorException;
 import com.melbeno.sociax.modle.ListData;
 import com.melbeno.sociax.modle.SociaxItem;
 import com.melbeno.sociax.modle.Weibo;
@@ -22,12 +16,10 @@ import com.melbeno.sociax.unit.TimeHelper;
 /**
  * My video posts, newest first, 20 a page: author, text, time and the video's picture.
  */
-public class VideoWeiboAdapter extends WeiboListAdapter {
-
-	private static final String ACT = "video_timeline";
+public class VideoWeiboAdapter extends SquareListAdapter {
 
 	public VideoWeiboAdapter(ThinksnsAbscractActivity context, ListData<SociaxItem> list) {
-		super(context, list);
+		super(context, list, "video_timeline");
 	}
 
 	@Override
@@ -53,33 +45,6 @@ public class VideoWeiboAdapter extends WeiboListAdapter {
 		item.ivCover.setImageUrl(weibo.hasVideo() ? weibo.getVideo().getVideoImgUrl() : null, R.drawable.default_video,
 				R.drawable.default_video);
 		return convertView;
-	}
-
-	/**
-	 * The video posts newer than the first one shown.
-	 */
-	@Override
-	public ListData<SociaxItem> refreshHeader(SociaxItem obj) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		ListData<SociaxItem> newer = new ListData<SociaxItem>();
-		for (SociaxItem item : refreshNew(20)) {
-			if (obj == null || ((Weibo) item).getWeiboId() > ((Weibo) obj).getWeiboId()) {
-				newer.add(item);
-			}
-		}
-		return newer;
-	}
-
-	@Override
-	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		return Api.weibos(Api.callArray(ApiStatuses.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId()));
-	}
-
-	@Override
-	public ListData<SociaxItem> refreshNew(int count) throws VerifyErrorException, ApiException,
-			ListAreEmptyException, DataInvalidException {
-		return Api.weibos(Api.callArray(ApiStatuses.MOD, ACT));
 	}
 
 	private static class VideoWeiboItem {
