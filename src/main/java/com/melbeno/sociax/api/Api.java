@@ -351,12 +351,13 @@ public class Api {
 
 		@Override
 		public List<School> searchSchool(String key) throws ApiException {
-			return schools(callArray(MOD_NAME, SEARCH_SCHOOL, "key", key));
+			return items(callArray(MOD_NAME, SEARCH_SCHOOL, "key", key), new ArrayList<School>(), School::new);
 		}
 
 		@Override
 		public List<School> getNearSchools(double latitude, double longitude) throws ApiException {
-			return schools(callArray(MOD_NAME, GET_NEAR_SCHOOL, "latitude", latitude, "longitude", longitude));
+			return items(callArray(MOD_NAME, GET_NEAR_SCHOOL, "latitude", latitude, "longitude", longitude),
+					new ArrayList<School>(), School::new);
 		}
 
 		@Override
@@ -413,16 +414,6 @@ public class Api {
 		public Object register(Object user) throws ApiException {
 			return call(MOD_NAME, REGISTER, formData(user));
 		}
-
-		private static List<School> schools(JSONArray array) {
-			List<School> list = new ArrayList<School>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new School(array.optJSONObject(i)));
-				}
-			}
-			return list;
-		}
 	}
 
 	/**
@@ -450,18 +441,7 @@ public class Api {
 		@Override
 		public ListData<SociaxItem> getNotificationList(int fromMessageId) throws ApiException,
 				ListAreEmptyException, DataInvalidException, VerifyErrorException {
-			JSONArray array = callArray(MOD_NAME, NOTIFICATIONLIST, "max_id", fromMessageId);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			try {
-				for (int i = 0; i < array.length(); i++) {
-					if (array.optJSONObject(i) != null) {
-						list.add(new MyMessage(array.optJSONObject(i)));
-					}
-				}
-			} catch (JSONException e) {
-				throw new DataInvalidException(e.getMessage());
-			}
-			return list;
+			return items(callArray(MOD_NAME, NOTIFICATIONLIST, "max_id", fromMessageId), MyMessage::new);
 		}
 
 		@Override
@@ -539,18 +519,8 @@ public class Api {
 		 */
 		@Override
 		public ListData<SociaxItem> getMyDongtai(int maxId) throws ApiException {
-			JSONArray array = callArray(MOD_NAME, USER_DONGTAI, "max_id", maxId);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			try {
-				for (int i = 0; i < array.length(); i++) {
-					if (array.optJSONObject(i) != null) {
-						list.add(new com.melbeno.sociax.modle.RiseMyDongtai(array.optJSONObject(i)));
-					}
-				}
-			} catch (com.melbeno.sociax.exception.WeiboDataInvalidException e) {
-				throw new ApiException("数据格式错误");
-			}
-			return list;
+			return items(callArray(MOD_NAME, USER_DONGTAI, "max_id", maxId),
+					com.melbeno.sociax.modle.RiseMyDongtai::new);
 		}
 
 		@Override
@@ -564,18 +534,7 @@ public class Api {
 
 		@Override
 		public List<Phone> getBindPhone() throws ApiException {
-			JSONArray array = callArray(MOD_NAME, GET_TEL_BIND);
-			List<Phone> list = new ArrayList<Phone>();
-			try {
-				for (int i = 0; i < array.length(); i++) {
-					if (array.optJSONObject(i) != null) {
-						list.add(new Phone(array.optJSONObject(i)));
-					}
-				}
-			} catch (JSONException e) {
-				throw new ApiException("数据格式错误");
-			}
-			return list;
+			return items(callArray(MOD_NAME, GET_TEL_BIND), new ArrayList<Phone>(), Phone::new);
 		}
 
 		@Override
@@ -595,14 +554,7 @@ public class Api {
 
 		@Override
 		public List<Sign> getTags() throws ApiException {
-			JSONArray array = callArray(MOD_NAME, GET_TAGS);
-			List<Sign> list = new ArrayList<Sign>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new Sign(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(MOD_NAME, GET_TAGS), new ArrayList<Sign>(), Sign::new);
 		}
 
 		/**
@@ -789,14 +741,8 @@ public class Api {
 
 		@Override
 		public List<DiggUser> getBlackList(int maxId) throws ApiException {
-			JSONArray array = callArray(MOD_NAME, GET_BLACK_LIST, "max_id", maxId);
-			List<DiggUser> list = new ArrayList<DiggUser>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new DiggUser(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(MOD_NAME, GET_BLACK_LIST, "max_id", maxId), new ArrayList<DiggUser>(),
+					DiggUser::new);
 		}
 
 		@Override
@@ -947,12 +893,12 @@ public class Api {
 
 		@Override
 		public ListData<SociaxItem> getGrowList(int maxId) throws ApiException {
-			return growths(callArray(MOD, GROW_LIST, "max_id", maxId));
+			return items(callArray(MOD, GROW_LIST, "max_id", maxId), com.melbeno.sociax.modle.Growth::new);
 		}
 
 		@Override
 		public ListData<SociaxItem> getOtherGrowList(int uid) throws ApiException {
-			return growths(callArray(MOD, GROW_LIST, "uid", uid));
+			return items(callArray(MOD, GROW_LIST, "uid", uid), com.melbeno.sociax.modle.Growth::new);
 		}
 
 		@Override
@@ -1023,14 +969,8 @@ public class Api {
 
 		@Override
 		public ListData<SociaxItem> eventPhotoList(int eventId, int uid, int page) throws ApiException {
-			JSONArray array = callArray(EVENT_MOD, EVENT_PHOTO_LIST, "event_id", eventId, "uid", uid, "page", page);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.Photo(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(EVENT_MOD, EVENT_PHOTO_LIST, "event_id", eventId, "uid", uid, "page", page),
+					com.melbeno.sociax.modle.Photo::new);
 		}
 
 		@Override
@@ -1040,14 +980,7 @@ public class Api {
 
 		@Override
 		public ListData<SociaxItem> getVideoList(String mod, String act, int page) throws ApiException {
-			JSONArray array = callArray(mod, act, "page", page);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.Video(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(mod, act, "page", page), com.melbeno.sociax.modle.Video::new);
 		}
 
 		private static Map<String, Object> postParams(com.melbeno.sociax.modle.Weibo wb, int time, String growId,
@@ -1055,20 +988,6 @@ public class Api {
 			return params("content", wb == null ? null : wb.getContent(), "grow_time", time > 0 ? time : null,
 					"grow_id", growId, "sync_grow", asycToGrow >= 0 ? asycToGrow : null, "location", location,
 					"sync_feed", asycToFeed >= 0 ? asycToFeed : null);
-		}
-
-		private static ListData<SociaxItem> growths(JSONArray array) throws ApiException {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			try {
-				for (int i = 0; i < array.length(); i++) {
-					if (array.optJSONObject(i) != null) {
-						list.add(new com.melbeno.sociax.modle.Growth(array.optJSONObject(i)));
-					}
-				}
-			} catch (JSONException e) {
-				throw new ApiException("数据格式错误");
-			}
-			return list;
 		}
 	}
 
@@ -1170,7 +1089,7 @@ public class Api {
 		 */
 		@Override
 		public ListData<SociaxItem> getClassroomMessage() throws ApiException {
-			return classrooms(callArray(MOD, CLASSROOM));
+			return items(callArray(MOD, CLASSROOM), com.melbeno.sociax.modle.ClassRoom::new);
 		}
 
 		@Override
@@ -1183,7 +1102,7 @@ public class Api {
 		 */
 		@Override
 		public ListData<SociaxItem> getHistoryClass() throws ApiException {
-			return classrooms(callArray(MOD, GET_HISTORY_CLASSROOM));
+			return items(callArray(MOD, GET_HISTORY_CLASSROOM), com.melbeno.sociax.modle.ClassRoom::new);
 		}
 
 		/**
@@ -1245,16 +1164,8 @@ public class Api {
 		 */
 		@Override
 		public ListData<SociaxItem> getEventComments(int event_id, int since_id, int max_id) throws ApiException {
-			JSONArray array = callArray(ACTION_MOD, GET_EVENT_COMMENTS, "event_id", event_id, "since_id", since_id,
-					"max_id", max_id);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				JSONObject object = array.optJSONObject(i);
-				if (object != null) {
-					list.add(new com.melbeno.sociax.modle.Comment(object));
-				}
-			}
-			return list;
+			return items(callArray(ACTION_MOD, GET_EVENT_COMMENTS, "event_id", event_id, "since_id", since_id,
+					"max_id", max_id), com.melbeno.sociax.modle.Comment::new);
 		}
 
 		/**
@@ -1311,18 +1222,6 @@ public class Api {
 		public BackMessage getCanSend() throws ApiException {
 			return callBack(MOD, CAN_SEND);
 		}
-
-		private static ListData<SociaxItem> classrooms(JSONArray array) throws ApiException {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			try {
-				for (int i = 0; i < array.length(); i++) {
-					list.add(new com.melbeno.sociax.modle.ClassRoom(array.getJSONObject(i)));
-				}
-			} catch (JSONException e) {
-				throw new ApiException("数据格式错误");
-			}
-			return list;
-		}
 	}
 
 	/**
@@ -1370,33 +1269,45 @@ public class Api {
 	}
 
 	/**
-	 * The users of an answer's array.
+	 * Makes an item of a list from one JSON object of an answer's array.
 	 */
-	public static ListData<SociaxItem> users(JSONArray array) {
-		ListData<SociaxItem> list = new ListData<SociaxItem>();
-		for (int i = 0; i < array.length(); i++) {
-			if (array.optJSONObject(i) != null) {
-				list.add(new User(array.optJSONObject(i)));
+	private interface Item<T> {
+		T make(JSONObject json) throws JSONException, DataInvalidException;
+	}
+
+	/**
+	 * The items that item makes of the JSON objects of an answer's array (other elements are
+	 * passed over), added to list; an object it can't read fails as 数据格式错误.
+	 */
+	private static <T, L extends List<? super T>> L items(JSONArray array, L list, Item<T> item) throws ApiException {
+		try {
+			for (int i = 0; i < array.length(); i++) {
+				if (array.optJSONObject(i) != null) {
+					list.add(item.make(array.optJSONObject(i)));
+				}
 			}
+		} catch (JSONException | DataInvalidException e) {
+			throw new ApiException("数据格式错误");
 		}
 		return list;
+	}
+
+	private static ListData<SociaxItem> items(JSONArray array, Item<? extends SociaxItem> item) throws ApiException {
+		return items(array, new ListData<SociaxItem>(), item);
+	}
+
+	/**
+	 * The users of an answer's array.
+	 */
+	public static ListData<SociaxItem> users(JSONArray array) throws ApiException {
+		return items(array, User::new);
 	}
 
 	/**
 	 * The posts of an answer's array.
 	 */
 	public static ListData<SociaxItem> weibos(JSONArray array) throws ApiException {
-		ListData<SociaxItem> list = new ListData<SociaxItem>();
-		try {
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.Weibo(array.optJSONObject(i)));
-				}
-			}
-		} catch (com.melbeno.sociax.exception.WeiboDataInvalidException e) {
-			throw new ApiException("数据格式错误");
-		}
-		return list;
+		return items(array, com.melbeno.sociax.modle.Weibo::new);
 	}
 
 	/**
@@ -1471,14 +1382,8 @@ public class Api {
 		 * counted from 0.
 		 */
 		public ListData<SociaxItem> findClass(int uid, String key, int pageSize, int page) throws ApiException {
-			JSONArray array = callArray(MOD, "find_class", "uid", uid, "key", key, "count", pageSize, "page", page);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.pridezo.club.modle.SchoolClass(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(MOD, "find_class", "uid", uid, "key", key, "count", pageSize, "page", page),
+					com.pridezo.club.modle.SchoolClass::new);
 		}
 
 		/**
@@ -1528,12 +1433,13 @@ public class Api {
 
 		@Override
 		public ListData<SociaxItem> getMessageDetail(int listId, int maxId, int sinceId) throws ApiException {
-			return messages(callArray(MOD, DETAIL, "list_id", listId, "max_id", maxId, "since_id", sinceId));
+			return items(callArray(MOD, DETAIL, "list_id", listId, "max_id", maxId, "since_id", sinceId),
+					MyMessage::new);
 		}
 
 		@Override
 		public ListData<SociaxItem> getMessageListNew(int page) throws ApiException {
-			return messages(callArray(MOD, LIST, "page", page, "count", 20));
+			return items(callArray(MOD, LIST, "page", page, "count", 20), MyMessage::new);
 		}
 
 		@Override
@@ -1555,20 +1461,6 @@ public class Api {
 		public BackMessage postVideoMessage(String ids, Bitmap thumb, File video) throws ApiException {
 			return callBack(MOD, POST, "to_uids", ids, "type", "video", "video_image", thumb, "video", video);
 		}
-
-		private static ListData<SociaxItem> messages(JSONArray array) throws ApiException {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			try {
-				for (int i = 0; i < array.length(); i++) {
-					if (array.optJSONObject(i) != null) {
-						list.add(new MyMessage(array.optJSONObject(i)));
-					}
-				}
-			} catch (JSONException e) {
-				throw new ApiException("数据格式错误");
-			}
-			return list;
-		}
 	}
 
 	/**
@@ -1583,7 +1475,7 @@ public class Api {
 		 * notice, with its time.
 		 */
 		public ListData<SociaxItem> getSystemNotify(int maxId) throws ApiException {
-			return Message.messages(callArray(MOD, "system", "max_id", maxId));
+			return items(callArray(MOD, "system", "max_id", maxId), MyMessage::new);
 		}
 
 		/**
@@ -1604,45 +1496,25 @@ public class Api {
 
 		/** The categories with their sub-categories. */
 		public ListData<SociaxItem> getCategory() throws ApiException {
-			return cates(callArray(MOD, "category"));
+			return items(callArray(MOD, "category"), com.melbeno.sociax.modle.QuesCate::new);
 		}
 
 		public ListData<SociaxItem> searchCategory(String key) throws ApiException {
-			return cates(callArray(MOD, "category", "key", key));
+			return items(callArray(MOD, "category", "key", key), com.melbeno.sociax.modle.QuesCate::new);
 		}
 
 		/** The most asked questions, pinned ones first. */
 		public ListData<SociaxItem> getHotQuestion() throws ApiException {
-			return questions(callArray(MOD, "questions", "hot", 1));
+			return items(callArray(MOD, "questions", "hot", 1), com.melbeno.sociax.modle.Question::new);
 		}
 
 		public ListData<SociaxItem> searchQuestion(String key) throws ApiException {
-			return questions(callArray(MOD, "questions", "key", key));
+			return items(callArray(MOD, "questions", "key", key), com.melbeno.sociax.modle.Question::new);
 		}
 
 		/** The questions of a category and of its sub-categories. */
 		public ListData<SociaxItem> getQuestionByCate(int cateId) throws ApiException {
-			return questions(callArray(MOD, "questions", "cate_id", cateId));
-		}
-
-		private static ListData<SociaxItem> cates(JSONArray array) {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.QuesCate(array.optJSONObject(i)));
-				}
-			}
-			return list;
-		}
-
-		private static ListData<SociaxItem> questions(JSONArray array) {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.Question(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(MOD, "questions", "cate_id", cateId), com.melbeno.sociax.modle.Question::new);
 		}
 	}
 
@@ -1653,14 +1525,7 @@ public class Api {
 
 		@Override
 		public ListData<SociaxItem> getDocumentList() throws ApiException {
-			JSONArray array = callArray(MOD, LIST);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.Document(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(MOD, LIST), com.melbeno.sociax.modle.Document::new);
 		}
 	}
 
@@ -1674,12 +1539,12 @@ public class Api {
 
 		/** The boards, first page. */
 		public ListData<SociaxItem> getWeibas() throws ApiException {
-			return weibas(callArray(MOD, "weibas", "page", 1, "count", PAGE));
+			return items(callArray(MOD, "weibas", "page", 1, "count", PAGE), com.melbeno.sociax.modle.Weiba::new);
 		}
 
 		public ListData<SociaxItem> getWeibasFooter(com.melbeno.sociax.modle.Weiba last, int page, int count)
 				throws ApiException {
-			return weibas(callArray(MOD, "weibas", "page", page, "count", count));
+			return items(callArray(MOD, "weibas", "page", page, "count", count), com.melbeno.sociax.modle.Weiba::new);
 		}
 
 		/** 关注 a board. */
@@ -1698,7 +1563,8 @@ public class Api {
 		}
 
 		public ListData<SociaxItem> getPostsHeader(int weibaId, int page, int count) throws ApiException {
-			return posts(callArray(MOD, "posts", "weiba_id", weibaId, "page", page, "count", count));
+			return items(callArray(MOD, "posts", "weiba_id", weibaId, "page", page, "count", count),
+					com.melbeno.sociax.modle.Posts::new);
 		}
 
 		/** The replies of a thread, by floor; first page. */
@@ -1707,7 +1573,8 @@ public class Api {
 		}
 
 		public ListData<SociaxItem> getCommentListHeader(int postId, int page, int count) throws ApiException {
-			return replies(callArray(MOD, "comments", "post_id", postId, "page", page, "count", count));
+			return items(callArray(MOD, "comments", "post_id", postId, "page", page, "count", count),
+					com.melbeno.sociax.modle.CommentPost::new);
 		}
 
 		public ListData<SociaxItem> getCommentListFooter(int postId, int page, int count) throws ApiException {
@@ -1730,7 +1597,8 @@ public class Api {
 		}
 
 		public ListData<SociaxItem> favoritePostsListHeader(int page, int count) throws ApiException {
-			return posts(callArray(MOD, "favorites", "page", page, "count", count));
+			return items(callArray(MOD, "favorites", "page", page, "count", count),
+					com.melbeno.sociax.modle.Posts::new);
 		}
 
 		public ListData<SociaxItem> favoritePostsListFooter(int page, int count) throws ApiException {
@@ -1743,7 +1611,7 @@ public class Api {
 		}
 
 		public ListData<SociaxItem> postedsHeader(int page, int count) throws ApiException {
-			return posts(callArray(MOD, "my_posts", "page", page, "count", count));
+			return items(callArray(MOD, "my_posts", "page", page, "count", count), com.melbeno.sociax.modle.Posts::new);
 		}
 
 		public ListData<SociaxItem> postedsFooter(int page, int count) throws ApiException {
@@ -1756,7 +1624,8 @@ public class Api {
 		}
 
 		public ListData<SociaxItem> searchPostHeader(String key, int page, int count) throws ApiException {
-			return posts(callArray(MOD, "search_post", "key", key, "page", page, "count", count));
+			return items(callArray(MOD, "search_post", "key", key, "page", page, "count", count),
+					com.melbeno.sociax.modle.Posts::new);
 		}
 
 		public ListData<SociaxItem> searchPostFooter(String key, int page, int count) throws ApiException {
@@ -1768,36 +1637,6 @@ public class Api {
 				throw new ApiException(message.getMessage());
 			}
 			return true;
-		}
-
-		private static ListData<SociaxItem> weibas(JSONArray array) {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.Weiba(array.optJSONObject(i)));
-				}
-			}
-			return list;
-		}
-
-		private static ListData<SociaxItem> posts(JSONArray array) {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.Posts(array.optJSONObject(i)));
-				}
-			}
-			return list;
-		}
-
-		private static ListData<SociaxItem> replies(JSONArray array) {
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new com.melbeno.sociax.modle.CommentPost(array.optJSONObject(i)));
-				}
-			}
-			return list;
 		}
 	}
 }
