@@ -24,7 +24,8 @@ import com.melbeno.sociax.modle.Video;
 import com.melbeno.sociax.unit.SociaxUIUtils;
 
 /**
- * 我的视频: picks one of my videos and gives back its cover ("video_cover") and id ("video_id").
+ * 我的视频: picks one of my videos and gives back its cover ("video_cover") and id ("video_id"). The
+ * base of the other video lists, which load, open and show their videos their own way.
  */
 public class MyVideoListActivity extends ThinksnsAbscractActivity {
 	private ListData<SociaxItem> videos = new ListData<SociaxItem>();
@@ -36,32 +37,42 @@ public class MyVideoListActivity extends ThinksnsAbscractActivity {
 		super.onCreateNoTitle(savedInstanceState);
 		handler = new ResultHandler();
 		findViewById(R.id.grid_left_img).setOnClickListener(getLeftListener());
-		ListView listView = (ListView) findViewById(R.id.lv_my_video);
+		ListView listView = (ListView) findViewById(R.id.lv_video);
 		adapter = new VideoAdapter();
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Video video = (Video) videos.get(position);
-				Intent data = new Intent();
-				data.putExtra("video_cover", video.getCover());
-				data.putExtra("video_id", video.getId());
-				setResult(RESULT_OK, data);
-				finish();
+				open((Video) videos.get(position));
 			}
 		});
-		final Thinksns app = (Thinksns) getApplication();
 		new Thread(new Runnable() {
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					msg.obj = app.getStatuses().getVideoList("Video", "video_list", 1);
+					msg.obj = load();
 				} catch (ApiException e) {
 					msg.obj = null;
 				}
 				msg.sendToTarget();
 			}
 		}).start();
+	}
+
+	protected ListData<SociaxItem> load() throws ApiException {
+		return ((Thinksns) getApplication()).getStatuses().getVideoList("Video", "video_list", 1);
+	}
+
+	protected void open(Video video) {
+		Intent data = new Intent();
+		data.putExtra("video_cover", video.getCover());
+		data.putExtra("video_id", video.getId());
+		setResult(RESULT_OK, data);
+		finish();
+	}
+
+	protected void showDigg(ImageView digg, Video video) {
+		digg.setVisibility(View.GONE);
 	}
 
 	class ResultHandler extends Handler {
@@ -101,7 +112,7 @@ public class MyVideoListActivity extends ThinksnsAbscractActivity {
 			}
 			Video video = (Video) videos.get(position);
 			((TextView) convertView.findViewById(R.id.tv_video_time)).setText(video.getTime());
-			convertView.findViewById(R.id.iv_digg).setVisibility(View.GONE);
+			showDigg((ImageView) convertView.findViewById(R.id.iv_digg), video);
 			SociaxUIUtils.loadImage4header(video.getCover(), (ImageView) convertView.findViewById(R.id.iv_video));
 			return convertView;
 		}
