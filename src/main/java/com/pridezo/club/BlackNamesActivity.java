@@ -3,6 +3,7 @@ package com.pridezo.club;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.melbeno.record.utils.ToastUtils;
@@ -11,19 +12,19 @@ import com.melbeno.sociax.android.ThinksnsAbscractActivity;
 import com.melbeno.sociax.api.Api;
 import com.melbeno.sociax.component.CustomTitle;
 import com.melbeno.sociax.exception.ApiException;
-import com.melbeno.sociax.modle.DiggUser;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 黑名单: the users I blocked; each row's release icon unblocks that user.
+ * 黑名单: the users I blocked; each row's release icon unblocks that user. The base of the other
+ * lists of my settings, which load and show their rows their own way.
  */
+@SuppressWarnings({ "rawtypes", "unchecked" })
 public class BlackNamesActivity extends ThinksnsAbscractActivity {
 
-	private ListView lvBlack;
-	private BlackListAdapter adapter;
-	private List<DiggUser> blackList = new ArrayList<DiggUser>();
+	private BaseAdapter adapter;
+	private List rows = new ArrayList();
 	private BlackNamesHandler handler;
 
 	@Override
@@ -31,13 +32,8 @@ public class BlackNamesActivity extends ThinksnsAbscractActivity {
 		super.onCreateNoTitle(savedInstanceState);
 		handler = new BlackNamesHandler();
 		findViewById(R.id.iv_left).setOnClickListener(getLeftListener());
-		lvBlack = (ListView) findViewById(R.id.lv_black);
-		adapter = new BlackListAdapter(this, blackList);
-		lvBlack.setAdapter(adapter);
-		loadBlackList();
-	}
-
-	private void loadBlackList() {
+		adapter = adapter(rows);
+		((ListView) findViewById(listId())).setAdapter(adapter);
 		new Thread(new Runnable() {
 
 			@Override
@@ -45,7 +41,7 @@ public class BlackNamesActivity extends ThinksnsAbscractActivity {
 				Message msg = handler.obtainMessage();
 				try {
 					msg.what = 1;
-					msg.obj = new Api.Users().getBlackList(0);
+					msg.obj = load();
 				} catch (ApiException e) {
 					msg.what = 2;
 					msg.obj = e.getMessage();
@@ -55,13 +51,25 @@ public class BlackNamesActivity extends ThinksnsAbscractActivity {
 		}).start();
 	}
 
+	protected int listId() {
+		return R.id.lv_black;
+	}
+
+	protected BaseAdapter adapter(List rows) {
+		return new BlackListAdapter(this, rows);
+	}
+
+	protected List load() throws ApiException {
+		return new Api.Users().getBlackList(0);
+	}
+
 	class BlackNamesHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if (msg.what == 1) {
-				blackList.clear();
-				blackList.addAll((List<DiggUser>) msg.obj);
+				rows.clear();
+				rows.addAll((List) msg.obj);
 				adapter.notifyDataSetChanged();
 			} else if (msg.what == 2) {
 				ToastUtils.showToast((String) msg.obj);
