@@ -19,17 +19,10 @@ public class BabyModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		if (!act.equals("list") && !act.equals("show") && !act.equals("add") && !act.equals("edit")
-				&& !act.equals("delete")) {
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
 		Store store = request.store();
 		int me = request.uid();
-		switch (act) {
-		case "list":
+		return Module.loggedIn(request, switch (act) {
+		case "list" -> () -> {
 			List<JSONObject> rows = store.all("babies", r -> r.optInt("uid") == me);
 			rows.sort((a, b) -> a.optInt("id") - b.optInt("id"));
 			JSONArray list = new JSONArray();
@@ -37,10 +30,12 @@ public class BabyModule implements Module {
 				list.put(baby(row));
 			}
 			return list;
-		case "show":
+		};
+		case "show" -> () -> {
 			JSONObject row = mine(store, request, me);
 			return row == null ? Store.fail("宝宝不存在") : baby(row);
-		case "add":
+		};
+		case "add" -> () -> {
 			JSONObject added = new JSONObject().put("uid", me);
 			String error = fill(added, request);
 			if (error != null) {
@@ -48,7 +43,8 @@ public class BabyModule implements Module {
 			}
 			store.insert("babies", added);
 			return Store.json("status", 1, "msg", "添加成功", "id", added.optInt("id"));
-		case "edit":
+		};
+		case "edit" -> () -> {
 			JSONObject edited = mine(store, request, me);
 			if (edited == null) {
 				return Store.fail("宝宝不存在");
@@ -64,13 +60,16 @@ public class BabyModule implements Module {
 				}
 			}
 			return Store.ok("修改成功");
-		default:
+		};
+		case "delete" -> () -> {
 			int id = request.getInt("id", 0);
 			if (!store.remove("babies", r -> r.optInt("id") == id && r.optInt("uid") == me)) {
 				return Store.fail("宝宝不存在");
 			}
 			return Store.ok("删除成功");
-		}
+		};
+		default -> null;
+		});
 	}
 
 	private static JSONObject mine(Store store, Request request, int me) {

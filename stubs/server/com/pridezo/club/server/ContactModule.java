@@ -28,47 +28,21 @@ public class ContactModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		switch (act) {
-		case "search_user":
-		case "contacts":
-		case "new_friend_count":
-		case "invite_tels":
-		case "new_friends":
-		case "official":
-		case "radar":
-		case "same_school":
-		case "find_class":
-		case "wx_text":
-			break;
-		default:
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
-		switch (act) {
-		case "search_user":
-			return searchUser(request);
-		case "contacts":
-			return contacts(request.store(), request.uid(), request.get("key", ""), request.getInt("max_id", 0));
-		case "new_friend_count":
-			return newFriendCount(request);
-		case "invite_tels":
-			return inviteTels(request);
-		case "new_friends":
-			return newFriends(request);
-		case "official":
-			return official(request);
-		case "radar":
-			return radar(request);
-		case "same_school":
-			return sameSchool(request);
-		case "find_class":
-			return findClass(request);
-		default:
-			return Store.json("status", 1, "msg", "我在示例社区分享孩子的成长，快来加入吧！",
-					"download_url", "http://127.0.0.1:" + StubServer.PORT + "/index.php?app=public&mod=Invite&uid=" + request.uid());
-		}
+		return Module.loggedIn(request, switch (act) {
+		case "search_user" -> () -> searchUser(request);
+		case "contacts" -> () -> contacts(request.store(), request.uid(), request.get("key", ""),
+				request.getInt("max_id", 0));
+		case "new_friend_count" -> () -> newFriendCount(request);
+		case "invite_tels" -> () -> inviteTels(request);
+		case "new_friends" -> () -> newFriends(request);
+		case "official" -> () -> official(request);
+		case "radar" -> () -> radar(request);
+		case "same_school" -> () -> sameSchool(request);
+		case "find_class" -> () -> findClass(request);
+		case "wx_text" -> () -> Store.json("status", 1, "msg", "我在示例社区分享孩子的成长，快来加入吧！",
+				"download_url", "http://127.0.0.1:" + StubServer.PORT + "/index.php?app=public&mod=Invite&uid=" + request.uid());
+		default -> null;
+		});
 	}
 
 	/** Users whose name holds key (all for none), uid from the highest, below max_id. */

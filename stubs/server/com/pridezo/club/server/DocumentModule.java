@@ -19,12 +19,10 @@ public class DocumentModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		if (!act.equals("list")) {
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
+		return Module.loggedIn(request, act.equals("list") ? () -> list(request) : null);
+	}
+
+	private static JSONArray list(Request request) {
 		Store store = request.store();
 		int me = request.uid();
 		List<JSONObject> rows = store.all("documents", r -> r.optInt("class_id") == 0

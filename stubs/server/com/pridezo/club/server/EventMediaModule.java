@@ -22,49 +22,21 @@ public class EventMediaModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		switch (act) {
-		case "showEvent":
-		case "getEventImage":
-		case "eventVideos":
-		case "eventPhotoList":
-		case "joinEvent":
-		case "cancelJoin":
-		case "eventCollection":
-		case "addEventPhoto":
-		case "addEventImg":
-		case "addEventVideo":
-			break;
-		default:
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
 		Store store = request.store();
 		int eventId = request.getInt("event_id", request.getInt("id", 0));
 		JSONObject event = store.byId("events", eventId);
-		if (event == null) {
-			return Store.fail("该活动不存在");
-		}
-		switch (act) {
-		case "showEvent":
-			return EventModule.eventJson(store, event, request.uid());
-		case "getEventImage":
-			return images(store, eventId);
-		case "eventVideos":
-			return videos(store, eventId, request.getInt("count", 0), request.uid());
-		case "eventPhotoList":
-			return photoList(store, eventId, request.getInt("page", 1), request.uid());
-		case "joinEvent":
-		case "cancelJoin":
-			return join(store, event, request.uid(), act.equals("joinEvent"));
-		case "eventCollection":
-			return collect(store, eventId, request.uid(), !"0".equals(request.get("type", "1")));
-		case "addEventVideo":
-			return addVideo(request, event);
-		default:
-			return addPhoto(request, event);
-		}
+		Answer answer = switch (act) {
+		case "showEvent" -> () -> EventModule.eventJson(store, event, request.uid());
+		case "getEventImage" -> () -> images(store, eventId);
+		case "eventVideos" -> () -> videos(store, eventId, request.getInt("count", 0), request.uid());
+		case "eventPhotoList" -> () -> photoList(store, eventId, request.getInt("page", 1), request.uid());
+		case "joinEvent", "cancelJoin" -> () -> join(store, event, request.uid(), act.equals("joinEvent"));
+		case "eventCollection" -> () -> collect(store, eventId, request.uid(), !"0".equals(request.get("type", "1")));
+		case "addEventVideo" -> () -> addVideo(request, event);
+		case "addEventPhoto", "addEventImg" -> () -> addPhoto(request, event);
+		default -> null;
+		};
+		return Module.loggedIn(request, answer == null || event != null ? answer : () -> Store.fail("该活动不存在"));
 	}
 
 	private static List<JSONObject> photos(Store store, int eventId) {

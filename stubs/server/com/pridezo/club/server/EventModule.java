@@ -49,30 +49,15 @@ public class EventModule implements Module {
 			return comments(request);
 		case "eventMembers":
 			return members(request);
-		case "comment":
-		case "delEventComment":
-		case "addEventVote":
-		case "joinEvent":
-		case "photoDigg":
-			break;
-		default:
-			return null;
 		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
-		switch (act) {
-		case "comment":
-			return comment(request);
-		case "delEventComment":
-			return deleteComment(request);
-		case "addEventVote":
-			return vote(request);
-		case "joinEvent":
-			return join(request);
-		default:
-			return photoDigg(request);
-		}
+		return Module.loggedIn(request, switch (act) {
+		case "comment" -> () -> comment(request);
+		case "delEventComment" -> () -> deleteComment(request);
+		case "addEventVote" -> () -> vote(request);
+		case "joinEvent" -> () -> join(request);
+		case "photoDigg" -> () -> photoDigg(request);
+		default -> null;
+		});
 	}
 
 	/** The event's post in the feed, made the first time it is asked for. */

@@ -20,25 +20,20 @@ public class HudongModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		if (!act.equals("atme") && !act.equals("comments") && !act.equals("diggs")) {
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
 		Store store = request.store();
 		int me = request.uid();
 		int maxId = request.getInt("max_id", 0);
 		JSONArray list = new JSONArray();
-		switch (act) {
-		case "atme":
+		return Module.loggedIn(request, switch (act) {
+		case "atme" -> () -> {
 			String name = "@" + request.user.optString("uname");
 			for (JSONObject row : UserModule.page(store.all("weibos",
 					r -> r.optInt("is_del") == 0 && r.optString("content").contains(name)), maxId)) {
 				list.put(StatusesModule.weiboJson(store, row, me));
 			}
-			break;
-		case "comments":
+			return list;
+		};
+		case "comments" -> () -> {
 			List<JSONObject> comments = store.all("comments", r -> {
 				JSONObject weibo = StatusesModule.weibo(store, r.optInt("feed_id"));
 				return weibo != null && weibo.optInt("uid") == me && r.optInt("uid") != me;
@@ -47,15 +42,17 @@ public class HudongModule implements Module {
 				list.put(StatusesModule.commentJson(store, row).put("status",
 						StatusesModule.weiboJson(store, StatusesModule.weibo(store, row.optInt("feed_id")), me)));
 			}
-			break;
-		default:
+			return list;
+		};
+		case "diggs" -> () -> {
 			for (JSONObject row : UserModule.page(store.all("weibos", r -> r.optInt("is_del") == 0
 					&& r.optInt("uid") == me && store.find("weibo_diggs",
 							d -> d.optInt("feed_id") == r.optInt("id") && d.optInt("uid") != me) != null), maxId)) {
 				list.put(StatusesModule.weiboJson(store, row, me));
 			}
-			break;
-		}
-		return list;
+			return list;
+		};
+		default -> null;
+		});
 	}
 }

@@ -40,32 +40,17 @@ public class KetangModule implements Module {
 		case "can_send_ketang":
 			return Store.json("status", 1, "can_send_ketang", canSend(request.store(), request.uid()) ? 1 : 0);
 		}
-		if (!act.equals("post_weibo") && !act.equals("send_user") && !act.equals("classroom")
-				&& !act.equals("history_member") && !act.equals("history_classroom")
-				&& !act.equals("classroom_ketang") && !act.equals("get_ketang_weibo") && !act.equals("teaching_aim")) {
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
-		switch (act) {
-		case "post_weibo":
-			return postWeibo(request);
-		case "send_user":
-			return sendUser(request);
-		case "classroom":
-			return classrooms(request, false);
-		case "history_classroom":
-			return classrooms(request, true);
-		case "history_member":
-			return members(request);
-		case "classroom_ketang":
-			return classroomWeibo(request);
-		case "get_ketang_weibo":
-			return ketangWeibo(request);
-		default:
-			return teachingAim(request);
-		}
+		return Module.loggedIn(request, switch (act) {
+		case "post_weibo" -> () -> postWeibo(request);
+		case "send_user" -> () -> sendUser(request);
+		case "classroom" -> () -> classrooms(request, false);
+		case "history_classroom" -> () -> classrooms(request, true);
+		case "history_member" -> () -> members(request);
+		case "classroom_ketang" -> () -> classroomWeibo(request);
+		case "get_ketang_weibo" -> () -> ketangWeibo(request);
+		case "teaching_aim" -> () -> teachingAim(request);
+		default -> null;
+		});
 	}
 
 	/** Teachers teach a class that has not graduated. */

@@ -27,26 +27,15 @@ public class MessageModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		if (!act.equals("can_group_send") && !act.equals("friends") && !act.equals("list") && !act.equals("detail")
-				&& !act.equals("post")) {
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
-		switch (act) {
-		case "can_group_send":
-			return Store.json("status", 1, "can_send", canGroupSend(request.user) ? 1 : 0);
-		case "friends":
-			return ContactModule.contacts(request.store(), request.uid(), request.get("key", ""),
-					request.getInt("max_id", 0));
-		case "list":
-			return list(request);
-		case "detail":
-			return detail(request);
-		default:
-			return post(request);
-		}
+		return Module.loggedIn(request, switch (act) {
+		case "can_group_send" -> () -> Store.json("status", 1, "can_send", canGroupSend(request.user) ? 1 : 0);
+		case "friends" -> () -> ContactModule.contacts(request.store(), request.uid(), request.get("key", ""),
+				request.getInt("max_id", 0));
+		case "list" -> () -> list(request);
+		case "detail" -> () -> detail(request);
+		case "post" -> () -> post(request);
+		default -> null;
+		});
 	}
 
 	static boolean canGroupSend(JSONObject user) {

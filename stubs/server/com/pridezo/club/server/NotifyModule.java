@@ -22,7 +22,7 @@ public class NotifyModule implements Module {
 	public Object handle(String act, Request request) throws Exception {
 		switch (act) {
 		case "system":
-			return request.user == null ? Store.fail("请先登录") : system(request);
+			return Module.loggedIn(request, () -> system(request));
 		case "adverts":
 			return adverts(request);
 		default:

@@ -118,74 +118,24 @@ public class StatusesModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		switch (act) {
-		case "update":
-		case "upload":
-		case "upload_video":
-		case "repost":
-		case "show":
-		case "topic_timeline":
-		case "user_timeline":
-		case "repost_timeline":
-		case "comment":
-		case "digg":
-		case "undigg":
-		case "favorite":
-		case "unfavorite":
-		case "denounce":
-		case "destroy":
-		case "grow_list":
-		case "user_following_by_letter":
-		case "public_timeline":
-		case "hot_timeline":
-		case "favorite_timeline":
-		case "video_timeline":
-		case "care_timeline":
-			break;
-		default:
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
-		switch (act) {
-		case "update":
-		case "upload":
-		case "upload_video":
-			return post(act, request);
-		case "repost":
-			return repost(request);
-		case "show":
-			return show(request);
-		case "topic_timeline":
-			return topicTimeline(request);
-		case "user_timeline":
-			return userTimeline(request);
-		case "repost_timeline":
-			return repostTimeline(request);
-		case "comment":
-			return comment(request);
-		case "digg":
-		case "undigg":
-			return digg(act.equals("digg"), request);
-		case "favorite":
-		case "unfavorite":
-			return favorite(act.equals("favorite"), request);
-		case "denounce":
-			return denounce(request);
-		case "destroy":
-			return destroy(request);
-		case "grow_list":
-			return growList(request);
-		case "public_timeline":
-		case "hot_timeline":
-		case "favorite_timeline":
-		case "video_timeline":
-		case "care_timeline":
-			return timeline(act, request);
-		default:
-			return followingByLetter(request);
-		}
+		return Module.loggedIn(request, switch (act) {
+		case "update", "upload", "upload_video" -> () -> post(act, request);
+		case "repost" -> () -> repost(request);
+		case "show" -> () -> show(request);
+		case "topic_timeline" -> () -> topicTimeline(request);
+		case "user_timeline" -> () -> userTimeline(request);
+		case "repost_timeline" -> () -> repostTimeline(request);
+		case "comment" -> () -> comment(request);
+		case "digg", "undigg" -> () -> digg(act.equals("digg"), request);
+		case "favorite", "unfavorite" -> () -> favorite(act.equals("favorite"), request);
+		case "denounce" -> () -> denounce(request);
+		case "destroy" -> () -> destroy(request);
+		case "grow_list" -> () -> growList(request);
+		case "public_timeline", "hot_timeline", "favorite_timeline", "video_timeline", "care_timeline" ->
+				() -> timeline(act, request);
+		case "user_following_by_letter" -> () -> followingByLetter(request);
+		default -> null;
+		});
 	}
 
 	static long now() {

@@ -3,9 +3,7 @@ package com.pridezo.club.server;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -22,12 +20,6 @@ public class UserModule implements Module {
 	static final int MAX_CLASSES = 5;
 	private static final String[] PRIVACY_KEYS = { "follow", "space", "message" };
 	private static final String[] INFO_KEYS = { "uname", "intro", "sex", "tags", "qq", "school_id" };
-	/** The actions besides show; all need a logged-in user. */
-	private static final Set<String> ACTS = new HashSet<>(Arrays.asList("follow", "unfollow", "add_blacklist",
-			"remove_blacklist", "user_blacklist", "user_following", "user_follower", "user_friends", "user_info",
-			"save_user_info", "save_user_pwd", "user_privacy", "save_user_privacy", "get_tags", "get_tel_bind",
-			"unbind_tel", "upload_avatar", "feedback", "student_card", "add_school_class", "delete_school_class",
-			"import_phone_numbers", "user_score", "share", "search_by_tag"));
 
 	@Override
 	public String name() {
@@ -39,64 +31,32 @@ public class UserModule implements Module {
 		if (act.equals("show")) {
 			return show(request);
 		}
-		if (!ACTS.contains(act)) {
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
-		switch (act) {
-		case "follow":
-			return follow(request);
-		case "unfollow":
-			return unfollow(request);
-		case "add_blacklist":
-			return addBlacklist(request);
-		case "remove_blacklist":
-			return removeBlacklist(request);
-		case "user_blacklist":
-			return blacklist(request);
-		case "user_following":
-		case "user_follower":
-		case "user_friends":
-			return followList(act, request);
-		case "user_info":
-			return userInfo(request);
-		case "save_user_info":
-			return saveUserInfo(request);
-		case "save_user_pwd":
-			return saveUserPwd(request);
-		case "user_privacy":
-			return privacy(request);
-		case "save_user_privacy":
-			return savePrivacy(request);
-		case "get_tags":
-			return tags(request);
-		case "get_tel_bind":
-			return telBind(request);
-		case "unbind_tel":
-			return unbindTel(request);
-		case "upload_avatar":
-			return uploadAvatar(request);
-		case "feedback":
-			return feedback(request);
-		case "student_card":
-			return studentCard(request);
-		case "add_school_class":
-			return addSchoolClass(request);
-		case "delete_school_class":
-			return deleteSchoolClass(request);
-		case "import_phone_numbers":
-			return importPhoneNumbers(request);
-		case "user_score":
-			return userScore(request);
-		case "share":
-			return StatusesModule.dynamics(request);
-		case "search_by_tag":
-			return searchByTag(request);
-		default:
-			return null;
-		}
+		return Module.loggedIn(request, switch (act) {
+		case "follow" -> () -> follow(request);
+		case "unfollow" -> () -> unfollow(request);
+		case "add_blacklist" -> () -> addBlacklist(request);
+		case "remove_blacklist" -> () -> removeBlacklist(request);
+		case "user_blacklist" -> () -> blacklist(request);
+		case "user_following", "user_follower", "user_friends" -> () -> followList(act, request);
+		case "user_info" -> () -> userInfo(request);
+		case "save_user_info" -> () -> saveUserInfo(request);
+		case "save_user_pwd" -> () -> saveUserPwd(request);
+		case "user_privacy" -> () -> privacy(request);
+		case "save_user_privacy" -> () -> savePrivacy(request);
+		case "get_tags" -> () -> tags(request);
+		case "get_tel_bind" -> () -> telBind(request);
+		case "unbind_tel" -> () -> unbindTel(request);
+		case "upload_avatar" -> () -> uploadAvatar(request);
+		case "feedback" -> () -> feedback(request);
+		case "student_card" -> () -> studentCard(request);
+		case "add_school_class" -> () -> addSchoolClass(request);
+		case "delete_school_class" -> () -> deleteSchoolClass(request);
+		case "import_phone_numbers" -> () -> importPhoneNumbers(request);
+		case "user_score" -> () -> userScore(request);
+		case "share" -> () -> StatusesModule.dynamics(request);
+		case "search_by_tag" -> () -> searchByTag(request);
+		default -> null;
+		});
 	}
 
 	/** A user for a list, with whether the caller follows them. */

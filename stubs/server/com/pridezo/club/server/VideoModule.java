@@ -21,13 +21,11 @@ public class VideoModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		if (!act.equals("video_list") && !act.equals("video_digg")) {
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
-		return act.equals("video_list") ? list(request) : digg(request);
+		return Module.loggedIn(request, switch (act) {
+		case "video_list" -> () -> list(request);
+		case "video_digg" -> () -> digg(request);
+		default -> null;
+		});
 	}
 
 	/** A video as Video reads it: video_id, timeline, flashimg, flashvar, is_digg, digg_count, feed_id. */

@@ -22,28 +22,10 @@ public class WeibaModule implements Module {
 
 	@Override
 	public Object handle(String act, Request request) throws Exception {
-		switch (act) {
-		case "weibas":
-		case "follow":
-		case "unfollow":
-		case "posts":
-		case "comments":
-		case "comment_post":
-		case "post_detail":
-		case "favorites":
-		case "my_posts":
-		case "search_post":
-			break;
-		default:
-			return null;
-		}
-		if (request.user == null) {
-			return Store.fail("请先登录");
-		}
 		Store store = request.store();
 		int me = request.uid();
-		switch (act) {
-		case "weibas":
+		return Module.loggedIn(request, switch (act) {
+		case "weibas" -> () -> {
 			List<JSONObject> weibas = store.all("weibas", r -> true);
 			weibas.sort((a, b) -> a.optInt("id") - b.optInt("id"));
 			JSONArray boards = new JSONArray();
@@ -51,11 +33,10 @@ public class WeibaModule implements Module {
 				boards.put(weibaJson(store, row, request.user));
 			}
 			return boards;
-		case "follow":
-			return follow(request, true);
-		case "unfollow":
-			return follow(request, false);
-		case "posts":
+		};
+		case "follow" -> () -> follow(request, true);
+		case "unfollow" -> () -> follow(request, false);
+		case "posts" -> () -> {
 			int weibaId = request.getInt("weiba_id", 0);
 			List<JSONObject> posts = store.all("weiba_posts", r -> r.optInt("weiba_id") == weibaId);
 			posts.sort((a, b) -> a.optInt("top") != b.optInt("top") ? b.optInt("top") - a.optInt("top")
@@ -63,11 +44,10 @@ public class WeibaModule implements Module {
 							? Long.compare(b.optLong("last_reply_time"), a.optLong("last_reply_time"))
 							: b.optInt("id") - a.optInt("id"));
 			return posts(store, page(posts, request));
-		case "comments":
-			return replies(store, request);
-		case "comment_post":
-			return reply(store, request);
-		case "post_detail":
+		};
+		case "comments" -> () -> replies(store, request);
+		case "comment_post" -> () -> reply(store, request);
+		case "post_detail" -> () -> {
 			JSONObject post = store.byId("weiba_posts", request.getInt("post_id", 0));
 			if (post == null) {
 				return Store.fail("帖子不存在");
@@ -77,7 +57,8 @@ public class WeibaModule implements Module {
 					weiba == null ? "" : weiba.optString("name")).put("favorited",
 					store.find("weiba_favorites", r -> r.optInt("uid") == me && r.optInt("post_id") == post.optInt("id"))
 							== null ? 0 : 1);
-		case "favorites":
+		};
+		case "favorites" -> () -> {
 			List<JSONObject> favorites = store.all("weiba_favorites", r -> r.optInt("uid") == me);
 			favorites.sort((a, b) -> b.optInt("id") - a.optInt("id"));
 			List<JSONObject> favorite = new ArrayList<>();
@@ -88,11 +69,13 @@ public class WeibaModule implements Module {
 				}
 			}
 			return posts(store, page(favorite, request));
-		case "my_posts":
+		};
+		case "my_posts" -> () -> {
 			List<JSONObject> mine = store.all("weiba_posts", r -> r.optInt("uid") == me);
 			mine.sort((a, b) -> b.optInt("id") - a.optInt("id"));
 			return posts(store, page(mine, request));
-		default:
+		};
+		case "search_post" -> () -> {
 			String key = request.get("key", "").trim();
 			if (key.isEmpty()) {
 				return new JSONArray();
@@ -101,7 +84,9 @@ public class WeibaModule implements Module {
 					|| r.optString("content").contains(key));
 			found.sort((a, b) -> b.optInt("id") - a.optInt("id"));
 			return posts(store, page(found, request));
-		}
+		};
+		default -> null;
+		});
 	}
 
 	/** The rows of page (from 1) of count rows. */
