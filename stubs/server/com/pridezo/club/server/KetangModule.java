@@ -37,8 +37,6 @@ public class KetangModule implements Module {
 			return Store.json("status", 1, "role", request.user == null ? 0 : request.user.optInt("role"));
 		case "can_search_class":
 			return canSearchClass(request);
-		case "can_send_ketang":
-			return Store.json("status", 1, "can_send_ketang", canSend(request.store(), request.uid()) ? 1 : 0);
 		}
 		return Module.loggedIn(request, switch (act) {
 		case "post_weibo" -> () -> postWeibo(request);

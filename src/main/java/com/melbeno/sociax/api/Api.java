@@ -339,14 +339,7 @@ public class Api {
 
 		@Override
 		public List<City> getSchool(double latitude, double longitude) throws ApiException {
-			JSONArray array = callArray(MOD_NAME, GET_SCHOOLS, "latitude", latitude, "longitude", longitude);
-			List<City> list = new ArrayList<City>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new City(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(MOD_NAME, GET_SCHOOLS, "latitude", latitude, "longitude", longitude), new ArrayList<City>(), City::new);
 		}
 
 		@Override
@@ -504,14 +497,7 @@ public class Api {
 
 		@Override
 		public List<RecUser> getRecUsers() throws ApiException {
-			JSONArray array = callArray(MOD_NAME, "recommend_users");
-			List<RecUser> list = new ArrayList<RecUser>();
-			for (int i = 0; i < array.length(); i++) {
-				if (array.optJSONObject(i) != null) {
-					list.add(new RecUser(array.optJSONObject(i)));
-				}
-			}
-			return list;
+			return items(callArray(MOD_NAME, "recommend_users"), new ArrayList<RecUser>(), RecUser::new);
 		}
 
 		/**
@@ -1137,12 +1123,7 @@ public class Api {
 		 */
 		@Override
 		public ListData<SociaxItem> getActionList(int since_id) throws ApiException, JSONException {
-			JSONArray array = callArray(ACTION_MOD, GET_EVENT, "max_id", since_id);
-			ListData<SociaxItem> list = new ListData<SociaxItem>();
-			for (int i = 0; i < array.length(); i++) {
-				list.add(new com.melbeno.sociax.modle.RuisiAction(array.getJSONObject(i)));
-			}
-			return list;
+			return items(callArray(ACTION_MOD, GET_EVENT, "max_id", since_id), com.melbeno.sociax.modle.RuisiAction::new);
 		}
 
 		/**
