@@ -189,8 +189,8 @@ public class GrowthTest {
 		View head = header(list, R.id.tv_follow_num);
 		waitFor(() -> "关注    1".equals(text(head, R.id.tv_follow_num)));
 		// my page counts the shares it lists
-		waitFor(() -> rows(list).getCount() == 9);
-		assertEquals("全部分享（9）", text(header(list, R.id.tv_weibo_count), R.id.tv_weibo_count));
+		waitFor(() -> rows(list).getCount() == 11);
+		assertEquals("全部分享（11）", text(header(list, R.id.tv_weibo_count), R.id.tv_weibo_count));
 
 		head.findViewById(R.id.tv_follow_num).performClick();
 		Activity following = AppDriver.follow(page);

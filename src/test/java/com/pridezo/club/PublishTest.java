@@ -248,10 +248,10 @@ public class PublishTest {
 
 		ClassBoardActivity cloud = (ClassBoardActivity) section(home, R.id.tv_yun);
 		AutoListView files = (AutoListView) cloud.findViewById(R.id.lv_news);
-		waitFor(() -> count(files) == 1);
+		waitFor(() -> count(files) == 2);
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		TextView file = (TextView) ((ViewGroup) row(files, 0).findViewById(R.id.ll_image)).getChildAt(0);
-		assertEquals("color-basics.ppt", file.getText().toString());
+		assertEquals("art-plan.doc", file.getText().toString());
 		file.performClick();
 		String url = weibo(files, 0).getAttachs().get(0).getFileUrl();
 		File saved = new File(SociaxUIUtils.createFolder("Files"), url.substring(url.lastIndexOf('/') + 1));
