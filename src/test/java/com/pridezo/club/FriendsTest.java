@@ -21,6 +21,7 @@ import android.hardware.Camera;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.MotionEvent;
 import android.view.View;
@@ -91,7 +92,7 @@ public class FriendsTest {
 	}
 
 	@Test
-	public void searchAUserByNameAndFollowThem() {
+	public void searchAUserByNameAndFollowThem() throws Exception {
 		Activity add = addFriend("teacher");
 		EditText search = (EditText) add.findViewById(R.id.et_search_friend);
 		search.setText("王芳");
@@ -103,6 +104,12 @@ public class FriendsTest {
 		waitFor(() -> ((User) rows(list).getItem(0)).isFollowed());
 		assertTrue(store.following(1, 3));
 		assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_followed).getVisibility());
+		// without the server an unfollow tap leaves the row as it was
+		driver.stopServer();
+		row(list, 0).findViewById(R.id.tv_followed).performClick();
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(((User) rows(list).getItem(0)).isFollowed());
 	}
 
 	@Test

@@ -157,6 +157,7 @@ public class AddNewFriendAdapter extends BaseAdapter {
 										.getUid());
 								msg.arg2 = position;
 							} catch (ApiException e) {
+								msg.arg1 = 0;
 								e.printStackTrace();
 							}
 							msg.sendToTarget();
@@ -181,6 +182,7 @@ public class AddNewFriendAdapter extends BaseAdapter {
 										.getUid());
 								msg.arg2 = position;
 							} catch (ApiException e) {
+								msg.arg1 = 0;
 								e.printStackTrace();
 							}
 							msg.sendToTarget();
