@@ -80,13 +80,13 @@ public class BlackListAdapter extends BaseAdapter {
 					
 					@Override
 					public void run() {
-						// arg2 carries the row position at tap time. The handler removes by that
-						// index.
+						// arg2 carries the row position at tap time. obj carries the result and the
+						// tapped user, and the handler removes that user.
 						Message msg = handler.obtainMessage();
 						try {
-							msg.arg1 = 1;
-							msg.obj = new Api.Users().releaseBlack(user.getUid());
+							msg.obj = new Object[] { new Api.Users().releaseBlack(user.getUid()), user };
 							msg.arg2 = position;
+							msg.arg1 = 1;
 						} catch (ApiException e) {
 							e.printStackTrace();
 						}
@@ -111,12 +111,12 @@ public class BlackListAdapter extends BaseAdapter {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			if(msg.arg1 == 1){
-				BackMessage message = (BackMessage) msg.obj;
+				Object[] pair = (Object[]) msg.obj;
+				BackMessage message = (BackMessage) pair[0];
 				ToastUtils.showToast(message.getMessage());
 				if(message.getStatus() == 1){
-					int position = msg.arg2;
-					// List.remove(int) removes by index, and every later row shifts up by one.
-					list.remove(position);
+					// List.remove(Object) removes the tapped user wherever it now sits.
+					list.remove(pair[1]);
 					notifyDataSetChanged();
 				}
 			}
