@@ -184,6 +184,7 @@ public class ClassMemberAdapter extends BaseAdapter implements
 							}
 							message.arg2 = position;
 						} catch (ApiException e) {
+							message.arg1 = 0;
 							e.printStackTrace();
 						}
 						handler.sendMessage(message);
