@@ -107,10 +107,14 @@ public class CommentPostAdapter extends SociaxListAdapter {
 	 * A cached drawable is set at once and returned; otherwise null is returned and the callback
 	 * sets the image when loading finishes.
 	 */
-	private Drawable loadImage(String url, final ImageView imageView){
+	private Drawable loadImage(final String url, final ImageView imageView){
+		imageView.setTag(url);
+		imageView.setImageDrawable(null);
 		Drawable cacheImage = asyncImageLoader3.loadDrawable(url, new AsyncImageLoader.ImageCallback() {
 			public void imageLoaded(Drawable imageDrawable) {
-				imageView.setImageDrawable(imageDrawable);
+				if (url != null && url.equals(imageView.getTag())) {
+					imageView.setImageDrawable(imageDrawable);
+				}
 			}
 			public Drawable returnImageLoaded(Drawable imageDrawable) {
 				return imageDrawable;
@@ -126,7 +130,7 @@ public class CommentPostAdapter extends SociaxListAdapter {
 	@Override
 	public ListData<SociaxItem> refreshHeader(SociaxItem obj)throws VerifyErrorException, ApiException,ListAreEmptyException, DataInvalidException {
 		ListData<SociaxItem> list = (ListData) thread
-				.getApp().getWeibaApi().getCommentListHeader(getPosts().getPostId(),pageCount,20);
+				.getApp().getWeibaApi().getCommentListHeader(getPosts().getPostId(),1,20);
 		// A non-empty header refresh puts paging back to page 1, so footer loads continue from the
 		// first page.
 		if(list.size()>0){
