@@ -279,6 +279,13 @@ public class GrowthAdapter extends BaseAdapter implements StickyListHeadersAdapt
                 holder.rlImage.setVisibility(View.GONE);
                 holder.rlDigText.setVisibility(View.GONE);
                 holder.rlWeiboContent.setBackgroundResource(R.drawable.grow_bg_t);
+                if (holder.llVideo.getChildCount() > 0 && holder.llVideo.getChildAt(0) instanceof VideoWithPlayButtonView) {
+                    VideoWithPlayButtonView oldPlayer = (VideoWithPlayButtonView) holder.llVideo.getChildAt(0);
+                    if (oldPlayer.isPlaying()) {
+                        oldPlayer.pause();
+                    }
+                    videoList.remove(oldPlayer);
+                }
                 holder.llVideo.removeAllViews();
                 holder.tvDigVideo.setText(grow.getDigCount() + "");
                 if (grow.getIsDig() == 1) {
@@ -588,7 +595,7 @@ public class GrowthAdapter extends BaseAdapter implements StickyListHeadersAdapt
     }
 
     /**
-     * Pauses every player created so far that is still playing. Null entries are skipped.
+     * Pauses every player still held by a row that is playing. Null entries are skipped.
      */
     public void pauseVideo() {
         for (int i = 0; i < videoList.size(); i++) {
