@@ -26,7 +26,7 @@ public class MyFavoritePostListAdapter extends PostsListAdapter {
 	public ListData<SociaxItem> refreshHeader(SociaxItem obj)
 			throws VerifyErrorException, ApiException, ListAreEmptyException,
 			DataInvalidException {
-		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().favoritePostsListHeader(pageCount, 20);
+		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().favoritePostsListHeader(1, 20);
 		// The counter is set back to 1 only when the header refresh returns items. After an empty
 		// result, the next footer load keeps going from the old page.
 		if(list.size() > 0){
@@ -50,8 +50,7 @@ public class MyFavoritePostListAdapter extends PostsListAdapter {
 	}
 
 	/**
-	 * Loads a fixed page of favorite posts for the header, using whatever page counter is current
-	 * at the time of the call.
+	 * Loads the first page of favorite posts; count is not used.
 	 */
 	@Override
 	public ListData<SociaxItem> refreshNew(int count)
