@@ -26,9 +26,9 @@ public class MyPostListAdapter extends PostsListAdapter {
 	public ListData<SociaxItem> refreshHeader(SociaxItem obj)
 			throws VerifyErrorException, ApiException, ListAreEmptyException,
 			DataInvalidException {
-		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().postedsHeader(pageCount, 20);
-		// The counter is reset only on a non-empty header result. The request itself was already
-		// sent with the old counter value.
+		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().postedsHeader(1, 20);
+		// The counter is reset only on a non-empty header result. The request itself always
+		// asks for page 1.
 		if(list.size() > 0){
 			pageCount = 1;
 		}
