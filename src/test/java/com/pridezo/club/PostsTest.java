@@ -218,6 +218,18 @@ public class PostsTest {
 				viewer.getIntent().<com.melbeno.sociax.modle.Photo> getParcelableArrayListExtra("photolist").get(1).getUrl());
 	}
 
+	@Test
+	public void aRowReusedAfterAnEventShowsThePostsTextAndMenu() {
+		int event = 0;
+		while (!"event".equals(((Weibo) feed.getAdapter().getItem(event)).getType())) {
+			event++;
+		}
+		View reused = feed.getAdapter().getView(indexOf(1), row(event), list());
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_weibo_content).getVisibility());
+		assertEquals("今天带孩子们去秋游，大家玩得很开心！#秋游#", text(reused, R.id.tv_weibo_content));
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.iv_right).getVisibility());
+	}
+
 	private View row(int index) {
 		NewsAdapter adapter = feed.getAdapter();
 		return adapter.getView(index, null, list());

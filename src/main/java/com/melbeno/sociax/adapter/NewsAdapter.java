@@ -205,6 +205,7 @@ public class NewsAdapter extends BaseAdapter implements	HttpDownloader.HttpDownl
 		}
 		
 		
+		holder.ivRight.setVisibility(View.VISIBLE);
 		// A non-negative send type takes precedence over the "event" type. Only types 1 to 8 set a
 		// head icon; any other value leaves the icon unchanged.
 		if(weibo.getSendType()>=0){
@@ -299,6 +300,7 @@ public class NewsAdapter extends BaseAdapter implements	HttpDownloader.HttpDownl
 			holder.tv_time.setText(TimeHelper.friendlyTime(weibo.getCtime())); // 时间显示
 			
 			//在UI的活动类型下进行设置
+			convertView.findViewById(R.id.tv_event_explain).setVisibility(View.VISIBLE);
 			ListViewDataUtils.setWeiboContent(activity,(TextView)convertView.findViewById(R.id.tv_event_explain), weibo.getEventExplain(),weibo.getEventId(),weibo);
 			holder.iv_image.setVisibility(View.VISIBLE);
 			ImageLoaderUtils.getInstance().DisplayImage(weibo.getEventPic(), holder.iv_image);
@@ -306,6 +308,7 @@ public class NewsAdapter extends BaseAdapter implements	HttpDownloader.HttpDownl
 			
 		}else{
 			convertView.findViewById(R.id.tv_event_explain).setVisibility(View.GONE);
+			holder.tv_content.setVisibility(View.VISIBLE);
 			
 			//非活动类型下
 			ListViewDataUtils.setWeiboContent(activity,holder.tv_content, weibo.getContent(),weibo.getEventId(),weibo); // 内容
@@ -334,11 +337,15 @@ public class NewsAdapter extends BaseAdapter implements	HttpDownloader.HttpDownl
 						Uri videoImg= Uri.parse(myVideo.getVideoImgUrl());
 						Log.v("videoplayss", "预览图片路径:"+videoImg);
 						// A new player is created on every bind. videoMap keeps one per position,
-						// and a later bind replaces it. videoList keeps every player so pauseVideo
-						// can reach them all.
+						// and a later bind replaces it and drops the old one from videoList, which
+						// keeps the current players so pauseVideo can reach them all.
 						VideoWithPlayButtonView player= new VideoWithPlayButtonView(context, videoUri, videoImg);
 						player.setImageViewScaleType(ImageView.ScaleType.FIT_XY);  					
-						videoMap.put(position+"", player);
+						VideoWithPlayButtonView oldPlayer = videoMap.put(position+"", player);
+						if(oldPlayer != null){
+							oldPlayer.pause();
+							videoList.remove(oldPlayer);
+						}
 						videoList.add(player);
 						// This mutates the shared params field. The frame is 670 px wide (335 * 2)
 						// and 469 px high ((int)(1.4 * 335)), with margins of 15, 10, 10, 0.
@@ -836,7 +843,7 @@ public class NewsAdapter extends BaseAdapter implements	HttpDownloader.HttpDownl
 						int last = content.lastIndexOf("&");
 						int idIndex = content.indexOf("id=");
 						if(last<idIndex)
-							last = content.length()-1;
+							last = content.length();
 						String feedId = content.substring("id=".length()+idIndex, last);
 						Intent intent = new Intent(context,RuisiEventActivity.class);
 						intent.putExtra("actionId", Integer.parseInt(feedId));
@@ -884,7 +891,7 @@ public class NewsAdapter extends BaseAdapter implements	HttpDownloader.HttpDownl
 							int last = content.lastIndexOf("&");
 							int idIndex = content.indexOf("id=");
 							if(last<idIndex)
-								last = content.length()-1;
+								last = content.length();
 							String feedId = content.substring("id=".length()+idIndex, last);
 							Intent intent = new Intent(context,RuisiEventActivity.class);
 							intent.putExtra("actionId", Integer.parseInt(feedId));
@@ -1012,7 +1019,7 @@ public class NewsAdapter extends BaseAdapter implements	HttpDownloader.HttpDownl
 	}
 	
 	/**
-	 * This pauses every player created since the adapter was built, not only the visible ones.
+	 * This pauses every player still held in videoList, not only the visible ones.
 	 */
 	public void pauseVideo(){
 		if(videoList!=null){
