@@ -104,9 +104,9 @@ public class PhonesAdapter extends BaseAdapter {
 							msg.what = 1;
 							msg.arg1 = 1;
 							msg.obj = new Api.Users().unbindTel(tel);
-							// This is the row position at the time the view was bound. The handler
-							// removes that index after a successful unbind.
-							msg.arg2 = position;
+							// The number is attached so that the handler removes the matching row
+							// after a successful unbind.
+							msg.getData().putString("tel", tel);
 						} catch (ApiException e) {
 							e.printStackTrace();
 						}
@@ -130,8 +130,13 @@ public class PhonesAdapter extends BaseAdapter {
 					// Only status 1 removes the row. Any other status shows the returned text and
 					// leaves the list as it is.
 					if(message.getStatus() == 1){
-						int position = msg.arg2;
-						list.remove(position);
+						String tel = msg.getData().getString("tel");
+						for (int i = 0; i < list.size(); i++) {
+							if (tel != null && tel.equals(list.get(i).getPhone())) {
+								list.remove(i);
+								break;
+							}
+						}
 						notifyDataSetChanged();
 					}
 				}
