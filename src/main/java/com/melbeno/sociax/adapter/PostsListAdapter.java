@@ -129,6 +129,7 @@ public class PostsListAdapter extends SociaxListAdapter {
 			hasRefreshFootData = true;
 			this.list.clear();
 			this.list.addAll(list);
+			pageCount = 1;
 			lastNum = this.list.size();
 			this.notifyDataSetChanged();
 		}
