@@ -46,11 +46,10 @@ public class RepostsListAdapter extends WeiboListAdapter {
 	private Activity context;
 	private static HashMap<String, Integer> buttonSet;
 	/**
-	 * This field is static, so every instance shares it. The two-argument constructor leaves it
-	 * unchanged, so header refresh and reply use the weibo from the last three-argument
-	 * construction.
+	 * Each instance holds its own weibo, set by the three-argument constructor. Header refresh,
+	 * footer paging and reply use it.
 	 */
-	private static Weibo weibo;
+	private Weibo weibo;
 	public SociaxList listView;
 
 	private static TextView username;
@@ -151,14 +150,14 @@ public class RepostsListAdapter extends WeiboListAdapter {
 	@Override
 	public ListData<SociaxItem> refreshHeader(SociaxItem obj) throws VerifyErrorException,
 	ApiException, ListAreEmptyException, DataInvalidException {
-		// Header refresh loads 20 items for the shared weibo and ignores obj.
+		// Header refresh loads 20 items for this adapter's weibo and ignores obj.
 		return getApiStatuses().commentForWeiboTimeline(weibo, 20);
 	}
 
 	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException,
 	ApiException, ListAreEmptyException, DataInvalidException {
-		// Footer paging loads 20 items relative to obj, limited to the shared weibo's id.
+		// Footer paging loads 20 items relative to obj, limited to this adapter's weibo id.
 		return getApiStatuses().repostsFooterTimeline((Weibo)obj, 20, weibo.getWeiboId());
 	}
 
