@@ -210,10 +210,10 @@ public class RiseDongtaiAdapter extends BaseAdapter {
 									// The event id is taken from after "id=" up to the last "&".
 									// For "eventDetail?id=42&t=1" that gives feedId "42". If the
 									// last "&" comes before "id=", the end index falls back to
-									// length - 1.
+									// length.
 									int idIndex = content.indexOf("id=");
 									if (last < idIndex) {
-										last = content.length() - 1;
+										last = content.length();
 									}
 									String feedId = content.substring(
 											idIndex + "id=".length(), last);
@@ -340,7 +340,7 @@ public class RiseDongtaiAdapter extends BaseAdapter {
 										int last = content.lastIndexOf("&");
 										int idIndex = content.indexOf("id=");
 										if (last < idIndex) {
-											last = content.length() - 1;
+											last = content.length();
 										}
 										String feedId = content.substring(
 												idIndex + "id=".length(), last);
@@ -368,6 +368,7 @@ public class RiseDongtaiAdapter extends BaseAdapter {
 						}
 					}
 				} else {// 没有关联的微博
+					holder.llDt.setOnClickListener(null);
 					holder.rlWeibo.setVisibility(View.GONE);
 					holder.llHasSource.setVisibility(View.GONE);
 				}
@@ -454,7 +455,7 @@ public class RiseDongtaiAdapter extends BaseAdapter {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			if (msg.arg1 == 1) {
+			if (msg.arg1 == 1 && msg.obj != null) {
 				BackMessage message = (BackMessage) msg.obj;
 				ToastUtils.showToast(message.getMessage());
 				// Only status 1 marks the item as followed and redraws the list. The server's
