@@ -49,9 +49,9 @@ public class SearchPostsListAdapter extends PostsListAdapter {
 	@Override
 	public ListData<SociaxItem> refreshHeader(SociaxItem obj) throws VerifyErrorException, ApiException, ListAreEmptyException, DataInvalidException {
 		ListData<SociaxItem> list = null;
-		// The header refresh requests whatever page is current. The counter goes back to 1 only
+		// The header refresh always requests the first page. The counter goes back to 1 only
 		// after that request returns results.
-		list = (ListData) thread.getApp().getWeibaApi().searchPostHeader(key, pageCount, 20);
+		list = (ListData) thread.getApp().getWeibaApi().searchPostHeader(key, 1, 20);
 		if (list.size() > 0) {
 			pageCount = 1;
 		}
