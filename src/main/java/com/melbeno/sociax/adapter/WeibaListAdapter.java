@@ -143,7 +143,11 @@ public class WeibaListAdapter extends SociaxListAdapter {
     public ListData<SociaxItem> refreshHeader(SociaxItem obj)
             throws VerifyErrorException, ApiException, ListAreEmptyException,
             DataInvalidException {
-        return refreshNew(20);
+        ListData<SociaxItem> headWeibas = refreshNew(20);
+        if (headWeibas.size() > 0) {
+            pageCount = 1;
+        }
+        return headWeibas;
     }
 
     @Override
