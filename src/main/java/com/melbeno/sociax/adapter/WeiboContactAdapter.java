@@ -129,6 +129,7 @@ public class WeiboContactAdapter  extends SociaxListAdapter  {
 			// filled and the rest stay null. The list must be grouped by letter, or a repeated
 			// letter keeps only its last start in alphaIndexer. For example, users A, A, B give
 			// alphaIndexer {A=0, B=2} and sections [A, null, B].
+			alphaIndexer.clear();
 			sections = new String[refList.size()];
 			for (int i = 0; i < refList.size(); i++) {
 				//当前汉语拼音首字母
