@@ -3,7 +3,6 @@ package com.melbeno.sociax.android.chat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -118,9 +117,9 @@ public class ChooseChatFriendActivity extends ThinksnsAbscractActivity implement
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					msg.arg1 = 1;
 					msg.what = 2;
 					msg.obj = api.getCanGroupSend();
+					msg.arg1 = 1;
 				} catch (ApiException e) {
 					e.printStackTrace();
 				}
@@ -151,7 +150,7 @@ public class ChooseChatFriendActivity extends ThinksnsAbscractActivity implement
 							}
 						}
 					}
-				} else if (lvFriend.getVisibility() == View.VISIBLE) {
+				} else if (lvFriend.getVisibility() == View.VISIBLE && friendList != null) {
 					for (int i = 0; i < friendList.size(); i++) {
 						User user = (User) friendList.get(i);
 						if (tvRight.getText().equals("全选")) {
@@ -202,7 +201,11 @@ public class ChooseChatFriendActivity extends ThinksnsAbscractActivity implement
 					// Type 1053 shares to the chosen users. Any other type opens a group chat with
 					// them.
 					if (type == 1053) {
-						shareToFriend();
+						if (getIntent().hasExtra("imgPath")) {
+							shareErWeiMa(getIntent().getStringExtra("imgPath"));
+						} else {
+							shareToFriend();
+						}
 					} else {
 						goChatDetail();
 					}
@@ -295,9 +298,9 @@ public class ChooseChatFriendActivity extends ThinksnsAbscractActivity implement
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					msg.arg1 = 1;
 					msg.what = 1039;
 					msg.obj = api.getFriends(null, -1);
+					msg.arg1 = 1;
 				} catch (ApiException e) {
 					e.printStackTrace();
 				}
@@ -465,8 +468,8 @@ public class ChooseChatFriendActivity extends ThinksnsAbscractActivity implement
 				Message msg = handler.obtainMessage();
 				try {
 					msg.what = 1045;
-					msg.arg1 = 1;
 					msg.obj = api.postImageMessage(ids, imageList);
+					msg.arg1 = 1;
 				} catch (ApiException e) {
 					e.printStackTrace();
 				}
@@ -515,9 +518,9 @@ public class ChooseChatFriendActivity extends ThinksnsAbscractActivity implement
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					msg.arg1 = 1;
 					msg.what = 1044;
 					msg.obj = api.postMessage(content, ids);
+					msg.arg1 = 1;
 				} catch (ApiException e) {
 					e.printStackTrace();
 				}
@@ -593,8 +596,17 @@ public class ChooseChatFriendActivity extends ThinksnsAbscractActivity implement
 					msg.what = what;
 					handler.sendMessage(msg);
 				} else {
-					Looper.prepare();
-					ToastUtils.showToast("暂无数据");
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							ToastUtils.showToast("暂无数据");
+							if (what == 0) {
+								lvSearchFriend.onRefreshComplete();
+							} else {
+								lvSearchFriend.onLoadComplete();
+							}
+						}
+					});
 				}
 			};
 		}.start();
