@@ -332,13 +332,14 @@ public class RiseChatActivity extends ThinksnsAbscractActivity implements
 			public void run() {
 				Message msg = handler.obtainMessage();
 				try {
-					// arg1 is set before the API call. If the call throws, the message is still
-					// sent with arg1 == 1 and a null obj.
+					// arg1 is set before the API call. If the call throws, arg1 is set back to 0
+					// and the message is sent with a null obj.
 					msg.arg1 = 1;
 					msg.what = 1044;
 					msg.obj = api.postMessage(content, ids);
 				} catch (ApiException e) {
 					e.printStackTrace();
+					msg.arg1 = 0;
 				}
 				msg.sendToTarget();
 			}
@@ -367,6 +368,7 @@ public class RiseChatActivity extends ThinksnsAbscractActivity implements
 					msg.obj = api.postImageMessage(ids, iFormFiles);
 				} catch (ApiException e) {
 					e.printStackTrace();
+					msg.arg1 = 0;
 				}
 				msg.sendToTarget();
 			}
@@ -385,6 +387,7 @@ public class RiseChatActivity extends ThinksnsAbscractActivity implements
 					msg.obj = api.postVoiceMessage(ids, filePath);
 				} catch (ApiException e) {
 					e.printStackTrace();
+					msg.arg1 = 0;
 				}
 				msg.sendToTarget();
 			}
@@ -406,6 +409,7 @@ public class RiseChatActivity extends ThinksnsAbscractActivity implements
 							AppConstant.staticVideoPath));
 				} catch (ApiException e) {
 					e.printStackTrace();
+					msg.arg1 = 0;
 				}
 				msg.sendToTarget();
 			}
@@ -537,6 +541,8 @@ public class RiseChatActivity extends ThinksnsAbscractActivity implements
 						ToastUtils.showToast(backMes.getMessage());
 						flag = true;
 					}
+				} else {
+					flag = true;
 				}
 				break;
 
@@ -740,7 +746,8 @@ public class RiseChatActivity extends ThinksnsAbscractActivity implements
 						.from(MyMessage.class)
 						.where("messageId", "=", listId).orderBy("ctime"));
 				ListData<SociaxItem> list2 = new ListData<SociaxItem>();
-				list2.addAll(list);
+				if (list != null)
+					list2.addAll(list);
 				return list2;
 			} else {
 				return api.getMessageDetail(listId, -1, -1);
@@ -793,10 +800,16 @@ public class RiseChatActivity extends ThinksnsAbscractActivity implements
 					handler.sendMessage(msg);
 				} else {
 					// A Toast needs a Looper on the calling thread, and this worker thread has
-					// none by default.
-					Looper.prepare();
-					Toast.makeText(RiseChatActivity.this, "暂无数据",
-							Toast.LENGTH_SHORT).show();
+					// none by default, so it is shown on the UI thread through the handler.
+					handler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							lvInfo.onRefreshComplete();
+							Toast.makeText(RiseChatActivity.this, "暂无数据",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
