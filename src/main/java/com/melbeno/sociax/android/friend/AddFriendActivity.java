@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -94,9 +93,10 @@ public class AddFriendActivity extends ThinksnsAbscractActivity implements
                     handlerMessage.what = 1028;
                     handler.sendMessage(handlerMessage);
                 } catch (ApiException e) {
-                    // If the call throws, no message is sent, so initViews and initClick never run
-                    // for this screen.
+                    // If the call throws, what 1028 is sent with no role, so the screen is still
+                    // set up without the find-class entry.
                     e.printStackTrace();
+                    handler.sendEmptyMessage(1028);
                 }
             }
         }).start();
@@ -316,12 +316,20 @@ public class AddFriendActivity extends ThinksnsAbscractActivity implements
                 key = key.substring(0, keyIndex);
             }
             if (result.contains(key)) {
-                // The uid is read from after the last "uid=" and must run to the end of the text
-                // as digits. For example "...uid=42" gives 42, and anything trailing makes
-                // parseInt throw.
+                // The uid is read from after the last "uid=" up to the next '&' or the end of the
+                // text. For example "...uid=42" gives 42; a missing or non-numeric uid shows the
+                // raw text as a toast.
                 int index = result.lastIndexOf("uid=");
-                String userId = result.substring(index + 4);
-                this.getIntentData().putInt("uid", Integer.parseInt(userId));
+                int end = index < 0 ? -1 : result.indexOf('&', index + 4);
+                String userId = index < 0 ? "" : result.substring(index + 4, end < 0 ? result.length() : end);
+                int uid;
+                try {
+                    uid = Integer.parseInt(userId);
+                } catch (NumberFormatException e) {
+                    Toast.makeText(AddFriendActivity.this, result, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                this.getIntentData().putInt("uid", uid);
                 Thinksns app = (Thinksns) getApplicationContext();
                 app.startActivity(AddFriendActivity.this, RiseOtherUserActivity.class, this
                         .getIntentData());
@@ -398,7 +406,8 @@ public class AddFriendActivity extends ThinksnsAbscractActivity implements
 
     /**
      * what 0 replaces the list and 1 appends to it; the same value becomes msg.what for
-     * AddFriendHandler. A null result sends no message and only shows a toast.
+     * AddFriendHandler. A null result sends no message; it only ends the loading state and shows
+     * a toast.
      */
     private void loadData(final int what) {
         new Thread(new Runnable() {
@@ -422,10 +431,18 @@ public class AddFriendActivity extends ThinksnsAbscractActivity implements
                     msg.what = what;
                     mHandler.sendMessage(msg);
                 } else {
-                    // Each load runs on a new thread, so Looper.prepare is called only once per
-                    // thread.
-                    Looper.prepare();
-                    ToastUtils.showToast("暂无数据");
+                    // The loading state is ended and the toast shown on the main thread.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (what == 0) {
+                                lvFriend.onRefreshComplete();
+                            } else {
+                                lvFriend.onLoadComplete();
+                            }
+                            ToastUtils.showToast("暂无数据");
+                        }
+                    });
                 }
             }
         }).start();
@@ -518,13 +535,13 @@ public class AddFriendActivity extends ThinksnsAbscractActivity implements
                 switch (msg.what) {
                     case 1028:
 
-                        // obj must be a non-null Integer; unboxing null would throw. A role of 1
+                        // obj is an Integer, or null when the lookup failed. A role of 1
                         // shows the find-class entry.
-                        int role = (Integer) msg.obj;
+                        Integer role = (Integer) msg.obj;
                         // This must come before the visibility change and initClick, which use the
                         // fields it assigns.
                         initViews();
-                        if (1 == role) {
+                        if (role != null && 1 == role) {
                             tv_find_class.setVisibility(View.VISIBLE);
                         } else {
                             tv_find_class.setVisibility(View.GONE);
