@@ -93,6 +93,8 @@ public class ContactFriendActivity extends Activity {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Matches a substring of either the number or the name for that number; the match
                 // is case-sensitive.
+                if (adapter == null)
+                    return;
                 String key = etSearch.getText().toString().trim();
                 if (key.length() == 0) {
                     adapter.bindList(telList);
@@ -141,12 +143,16 @@ public class ContactFriendActivity extends Activity {
             super.handleMessage(msg);
             // arg1 1 marks the contact result posted from onCreate.
             if (msg.arg1 == 1) {
-                telList = (List<String>) msg.obj;
+                telList = msg.obj == null ? new ArrayList<String>() : (List<String>) msg.obj;
                 // The adapter is created only once, and later results do not rebind it.
                 if (adapter == null) {
                     adapter = new ContactFriendAdapter(ContactFriendActivity.this, telList);
                 }
                 lvContact.setAdapter(adapter);
+                if (etSearch.getText().toString().trim().length() > 0) {
+                    etSearch.setText(etSearch.getText().toString());
+                    etSearch.setSelection(etSearch.length());
+                }
             }
         }
     }
