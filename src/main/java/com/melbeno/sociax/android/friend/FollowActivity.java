@@ -3,7 +3,6 @@ package com.melbeno.sociax.android.friend;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Menu;
 import android.view.View;
@@ -116,6 +115,15 @@ public class FollowActivity extends ThinksnsAbscractActivity implements AutoList
 			super.handleMessage(msg);
 			@SuppressWarnings("unchecked")
 			ListData<SociaxItem> result = (ListData<SociaxItem>) msg.obj;
+			if (result == null) {
+				if (msg.what == 0) {
+					lvUser.onRefreshComplete();
+				} else {
+					lvUser.onLoadComplete();
+				}
+				ToastUtils.showToast("暂无数据");
+				return;
+			}
 			switch (msg.what) {
 			case 0:
 				lvUser.onRefreshComplete();
@@ -169,16 +177,10 @@ public class FollowActivity extends ThinksnsAbscractActivity implements AutoList
 					
 					break;
 				}
-				// obj is null after an ApiException or when "from" is neither 1060 nor 1061.
-				if (msg.obj != null) {
-					msg.what = what;
-					mHandler.sendMessage(msg);
-				} else {
-					// ToastUtils is called off the main thread, so this thread gets a Looper
-					// first.
-					Looper.prepare();
-					ToastUtils.showToast("暂无数据");
-				}
+				// obj is null after an ApiException or when "from" is neither 1060 nor 1061;
+				// mHandler then ends the spinner and shows the toast on the main thread.
+				msg.what = what;
+				mHandler.sendMessage(msg);
 			}
 		}).start();
 	}
