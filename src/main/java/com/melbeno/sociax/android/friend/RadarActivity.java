@@ -265,7 +265,8 @@ public class RadarActivity extends ThinksnsAbscractActivity implements
                                 // 随机选择位置,select位置符合不重叠条件之后保存
                                 int left, top;
                                 // Keeps drawing until a spot passes isLocStandard, which also
-                                // checks every head placed so far.
+                                // checks every head placed so far, or gives up after 1000 draws.
+                                int tries = 0;
                                 do {
                                     // left falls in [headWidth/2, windowWidth - headWidth/2); with
                                     // 1080 and 180 that is 90 to 989, of which isLocStandard keeps
@@ -274,7 +275,11 @@ public class RadarActivity extends ThinksnsAbscractActivity implements
                                             + headWidth / 2;
                                     top = (int) (Math.random() * (windowHeight - headWidth))
                                             + headWidth / 2;
-                                } while (!isLocStandard(left, top));
+                                } while (!isLocStandard(left, top) && ++tries < 1000);
+                                if (tries >= 1000) {
+                                    // 屏幕已无空位, 停止放置
+                                    break;
+                                }
 
                                 // 存入已经放置好的位置list
                                 Map<String, Integer> map = new HashMap<String, Integer>();
