@@ -402,7 +402,7 @@ public class CreateBoardActivity extends ThinksnsAbscractActivity {
 				} else {
 					// Each picture is compressed here, before the worker thread starts, so
 					// imageList is complete by the time the thread reads it.
-					imageList = new FormFile[Bimp.drr.size()];
+					imageList = new FormFile[Bimp.max];
 					for (int i = 0; i < Bimp.max; i++) {
 
 						File file = new File(Bimp.drr.get(i));
@@ -576,9 +576,9 @@ public class CreateBoardActivity extends ThinksnsAbscractActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Drops the pending video in the same way as the cancel button, on any key that reaches
+		// Drops the pending video in the same way as the cancel button, when the back key reaches
 		// the activity.
-		if (hasVideo) {
+		if (keyCode == KeyEvent.KEYCODE_BACK && hasVideo) {
 			hasVideo = false;
 			AppConstant.staticVideoPath = null;
 			AppConstant.staticTime = null;
@@ -848,6 +848,11 @@ public class CreateBoardActivity extends ThinksnsAbscractActivity {
 							handler.sendMessage(message);
 						} catch (IOException e) {
 							e.printStackTrace();
+							if (Bimp.bmp.size() > Bimp.max) {
+								Bimp.max += 1;
+							} else {
+								Bimp.drr.remove(Bimp.max);
+							}
 						}
 					}
 				}
