@@ -364,7 +364,9 @@ public class EventPhotoListActivity extends ThinksnsAbscractActivity implements
 			}
 			
 			final Photo p = (Photo) getItem(position);
-			photoList.add(p);
+			if (position >= photoList.size()) {
+				photoList.add(p);
+			}
 			
 			pHolder.tvTime.setText(p.getName());
 			mContentImageFetcher.loadImage(p.getOriUrl(), pHolder.imageView);
