@@ -136,8 +136,9 @@ private void uploadimage(final int event_id, final String opts_ids){
                 case CAMERA://相机
                     try {
                         // 获取文件转为bitmap图片
-                        btp = Compress.compressPicToBitmap(new File(imageDialogListener.getImagePath()));
+                        btp = Compress.compressPicToBitmap(new File(imageDialogListener.cameraPath));
                         if (btp != null) {
+                            imageDialogListener.setImagePath(imageDialogListener.cameraPath);
                             hasImage = true;
                             ivImage.setImageBitmap(btp);
                         }
@@ -247,6 +248,7 @@ private void uploadimage(final int event_id, final String opts_ids){
      */
     private class ImageDialogListener implements DialogInterface.OnClickListener {
         private String imagePath = "";
+        private String cameraPath = "";
 
         public void onClick(DialogInterface dialog, int which) {
             switch (which) {
@@ -283,7 +285,7 @@ private void uploadimage(final int event_id, final String opts_ids){
                     Uri photoUri = Uri.fromFile(tempFile);
                     // Stored before the camera starts, because the camera result does not carry
                     // the path.
-                    imageDialogListener.setImagePath(path);
+                    cameraPath = path;
                     myIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
                 } catch (FileNotFoundException e) {
                     Log.e("ThinksnsAbscractActivity", "file saving...");
