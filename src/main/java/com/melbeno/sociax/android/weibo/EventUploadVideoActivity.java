@@ -392,6 +392,7 @@ public class EventUploadVideoActivity extends ThinksnsAbscractActivity {
                         Toast.makeText(EventUploadVideoActivity.this, "发布失败", Toast.LENGTH_SHORT).show();
                     }
                     // Restored in every outcome, so another attempt is possible.
+                    loadingView.hide(btnOk);
                     btnOk.setClickable(true);
                     break;
             }
