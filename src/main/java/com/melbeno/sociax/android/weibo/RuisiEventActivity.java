@@ -139,10 +139,10 @@ public class RuisiEventActivity extends WeiboContentList {
                     Message message = mHander.obtainMessage();
                     try {
                         DetailRiseAction action;
-                        message.arg1 = 1;
                         message.what = 1015;
                         action = new Api.KetangApi().getDetailEvent(id);
                         message.obj = action;
+                        message.arg1 = 1;
                     } catch (ApiException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -689,14 +689,22 @@ public class RuisiEventActivity extends WeiboContentList {
                         if (action != null) {
                             initData(action);
                         } else {
+                            dialog.dismiss();
                             ToastUtils.showToast("该活动不存在");
                             finish();
                         }
+                    } else {
+                        dialog.dismiss();
+                        ToastUtils.showToast("加载失败");
                     }
                     break;
                 case 1017:// 文字投票
                     if (msg.arg1 == 1) {
                         BackMessage message = (BackMessage) msg.obj;
+                        if (message == null) {
+                            llBottomRight.setEnabled(true);
+                            break;
+                        }
                         ToastUtils.showToast(message.getMessage());
                         if (message.getStatus() == 1) {
                             getDetailAction();
@@ -712,6 +720,10 @@ public class RuisiEventActivity extends WeiboContentList {
                 case 1016:// 图片投票
                     if (msg.arg1 == 1) {
                         BackMessage message = (BackMessage) msg.obj;
+                        if (message == null) {
+                            llBottomRight.setEnabled(true);
+                            break;
+                        }
                         ToastUtils.showToast(message.getMessage());
                         if (message.getStatus() == 1) {
                             getDetailAction();
@@ -799,7 +811,7 @@ public class RuisiEventActivity extends WeiboContentList {
                     }
                     break;
                 case 1023:// 报名
-                    if (msg.arg1 == 1) {
+                    if (msg.arg1 == 1 && msg.obj != null) {
                         BackMessage message = (BackMessage) msg.obj;
                         ToastUtils.showToast(message.getMessage());
                         if (message.getStatus() == 1) {
