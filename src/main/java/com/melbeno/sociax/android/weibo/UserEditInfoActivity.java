@@ -160,7 +160,7 @@ public class UserEditInfoActivity extends ThinksnsAbscractActivity {
 					// The trimmed value is compared with the untrimmed original. A value differing
 					// only by surrounding spaces therefore counts as changed, while an identical
 					// value sends nothing and leaves the page open.
-					if (!getIntentData().getString("str").equals(str)) {
+					if (!str.equals(getIntentData().getString("str"))) {
 
 						String[] map = { key, str };
 						data.add(map);
