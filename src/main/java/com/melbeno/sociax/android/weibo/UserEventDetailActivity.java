@@ -302,6 +302,9 @@ private void eventCollection(final int id, final String type){
 			if(action.getEvent_status()==0){
 				Toast.makeText(UserEventDetailActivity.this, "活动已经结束", Toast.LENGTH_SHORT).show();
 				return;
+			}else if(v.getTag() == null && action.getTpyeId() != 1 && (action.getTpyeId() == 4 || action.isCanJoin())){
+				// Before the detail has loaded the button has no tag, which doEvent needs.
+				return;
 			}else if(action.getTpyeId()==1){
 					getIntentData().putSerializable("eventData", action);
 					app.startActivityForResult(UserEventDetailActivity.this, EventVoteActivity.class, getIntentData(),
@@ -342,6 +345,9 @@ private void eventCollection(final int id, final String type){
 			
 			@Override
 			public void onClick(View v) {
+				if(v.getTag() == null){
+					return;
+				}
 				eventCollection(action.getId(),v.getTag().toString());
 			}
 		});
@@ -655,7 +661,7 @@ private void eventCollection(final int id, final String type){
 			while(m.find()){
 				imgSrc.add(m.group(1));
 			}
-			String ss[] = detail.split("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>"); 
+			String ss[] = detail.split("<img[^>]+src\\s*=\\s*['\"]([^'\"]+)['\"][^>]*>", -1); 
 			for( int i = 0; i < ss.length; i++){
 				TextView tv = new TextView(UserEventDetailActivity.this);
 				tv.setText(ss[i]);
