@@ -20,12 +20,12 @@ import com.melbeno.sociax.modle.SociaxItem;
 public class UserEventMember extends ThinksnsAbscractActivity {
 
 	/**
-	 * These fields are static and shared by every instance. The screen created most recently
-	 * supplies the list and adapter that all instances refresh.
+	 * userType is static and shared by every instance. Each screen keeps its own list and
+	 * adapter, which it refreshes.
 	 */
 	private static int userType;
-	private static FollowList list;
-	private static  EventMemberListAdapter adapter;
+	private FollowList list;
+	private EventMemberListAdapter adapter;
 	private TextView titName;
 	private ImageView leftText;
 	@Override
