@@ -126,12 +126,12 @@ public class UserHudongActivity extends ThinksnsAbscractActivity{
 				btnAt.setBackgroundResource(R.drawable.gb_at_wb_n);
 				btnDig.setBackgroundResource(R.drawable.gb_at_wb_n);
 
-				// On later taps only adapter changes, not dataList. getListView and showData then
-				// keep using the list loaded most recently.
+				// On later taps adapter and dataList are pointed back at this tab's list.
 				if (commentAdapter == null) {
 					loadComment(true);
 				}
 				adapter = commentAdapter;
+				dataList = commentList;
 				commentList.setVisibility(View.VISIBLE);
 				atomList.setVisibility(View.GONE);
 				diggList.setVisibility(View.GONE);
@@ -151,6 +151,7 @@ public class UserHudongActivity extends ThinksnsAbscractActivity{
 					loadAtme(true);
 				}
 				adapter = atomAdapter;
+				dataList = atomList;
 				commentList.setVisibility(View.GONE);
 				atomList.setVisibility(View.VISIBLE);
 				diggList.setVisibility(View.GONE);
@@ -170,6 +171,7 @@ public class UserHudongActivity extends ThinksnsAbscractActivity{
 					loadDigWeibo(true);
 				}
 				adapter = diggAdapter;
+				dataList = diggList;
 				commentList.setVisibility(View.GONE);
 				atomList.setVisibility(View.GONE);
 				diggList.setVisibility(View.VISIBLE);
