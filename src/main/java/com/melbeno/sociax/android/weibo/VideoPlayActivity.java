@@ -59,6 +59,7 @@ public class VideoPlayActivity extends ThinksnsAbscractActivity implements
      * automatically.
      */
     private boolean isPlaying;   //播放标记
+    private boolean pausedInBackground;
     private ImageView ivRight;
     private ImageView ivImgFlag;  //图片标识
 
@@ -279,6 +280,25 @@ public class VideoPlayActivity extends ThinksnsAbscractActivity implements
         // A cancelled TimerTask cannot be scheduled again, so progress updates do not resume in
         // this instance.
         mTimerTask.cancel();
+        if (mediaPlayer.isPlaying()) {
+            mediaPlayer.pause();
+            pausedInBackground = true;
+            ivImgFlag.setVisibility(View.VISIBLE);
+            ivImgFlag.setImageResource(R.drawable.zanting);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // A video paused when the screen left the front plays on when it comes back.
+        if (pausedInBackground) {
+            pausedInBackground = false;
+            mediaPlayer.start();
+            ivImgFlag.setVisibility(View.VISIBLE);
+            ivImgFlag.setImageResource(R.drawable.bofang);
+            handleDoDigg.sendEmptyMessage(HIDE_PLAY);
+        }
     }
 
     @Override
@@ -332,8 +352,11 @@ public class VideoPlayActivity extends ThinksnsAbscractActivity implements
     }
 
     public void onBufferingUpdate(MediaPlayer arg0, int bufferingProgress) {
+        int total = mediaPlayer.getDuration();
+        if (total <= 0)
+            return;
         int currentProgress = skbProgress.getMax()
-                * mediaPlayer.getCurrentPosition() / mediaPlayer.getDuration();
+                * mediaPlayer.getCurrentPosition() / total;
         Log.e(currentProgress + "% play", bufferingProgress + "% buffer");
     }
 
