@@ -67,9 +67,11 @@ public class ViewPagerActivity extends ThinksnsAbscractActivity {
 		if (getIntent().hasExtra("photolist")) {
 			photolist = getIntent().getParcelableArrayListExtra("photolist");
 		}
-		Log.v("imageaaa", " 1 "+photolist.get(0).getOriUrl());
-		Log.v("imageaaa", " 2 "+photolist.get(0).getUrl());
-		Log.v("imageaaa", " 3 "+photolist.get(0).getSmall());
+		if (photolist != null && photolist.size() > 0) {
+			Log.v("imageaaa", " 1 "+photolist.get(0).getOriUrl());
+			Log.v("imageaaa", " 2 "+photolist.get(0).getUrl());
+			Log.v("imageaaa", " 3 "+photolist.get(0).getSmall());
+		}
 
 		lyLoading = (LinearLayout) findViewById(R.id.ly_loading);
 		lyLoading.setVisibility(View.VISIBLE);
@@ -138,6 +140,9 @@ public class ViewPagerActivity extends ThinksnsAbscractActivity {
 	private void refreshPhotoUi() {
 		// This reads the page the pager currently shows, not the page being built. Calls from
 		// instantiateItem therefore refresh the visible photo.
+		if (photolist == null || mViewPager.getCurrentItem() >= photolist.size()) {
+			return;
+		}
 		Photo photo = photolist.get(mViewPager.getCurrentItem());
 		if (photo != null) {
 			if (photo.getIsDigg() == 1) {
@@ -163,7 +168,7 @@ public class ViewPagerActivity extends ThinksnsAbscractActivity {
 
 		@Override
 		public int getCount() {
-			return photolist.size();
+			return photolist == null ? 0 : photolist.size();
 		}
 
 		@Override
@@ -179,12 +184,13 @@ public class ViewPagerActivity extends ThinksnsAbscractActivity {
 						public void onLoadingSuccess(View view, Bitmap bitmap) {
 							// Save reads this tag. Until this runs, the page counts as not loaded.
 							view.setTag(bitmap);
+							lyLoading.setVisibility(View.GONE);
 
 						}
 
 						@Override
 						public void onLoadingFailed() {
-
+							lyLoading.setVisibility(View.GONE);
 						}
 					});
 			photoView.setLayoutParams(new ViewGroup.LayoutParams(100, 100));
