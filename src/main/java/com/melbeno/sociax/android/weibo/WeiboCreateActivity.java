@@ -324,6 +324,10 @@ public class WeiboCreateActivity extends ThinksnsAbscractActivity {
 					imageList[i] = new FormFile(Compress.compressPic(file), file.getName(), "pic",
 							"application/octet-stream");
 				}
+				if (bound) {
+					bound = false;
+					unbindService(connection);
+				}
 				bound = bindService(uploadIntent(wb), connection, Context.BIND_AUTO_CREATE);
 			} else {
 				sendText(wb);
