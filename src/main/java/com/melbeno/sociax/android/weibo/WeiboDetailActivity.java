@@ -911,15 +911,14 @@ public class WeiboDetailActivity extends ThinksnsAbscractActivity implements
 							// 活动分享
 							if (content.contains("eventDetail")
 									&& content.contains("id=")) {
-								// The event id is the text after "id=" up to the last "&". If no
-								// "&" follows "id=", the end is length - 1, so the last character
-								// is dropped. Example: "...eventDetail&id=42&x=1" gives "42", and
-								// "...eventDetail?id=42'" also gives "42". parseInt needs digits
+								// The event id is the text after "id=" up to the last "&", or to
+								// the end when no "&" follows it. Example: "...eventDetail&id=42&x=1"
+								// and "...eventDetail&id=42" both give "42". parseInt needs digits
 								// only.
 								int last = content.lastIndexOf("&");
 								int idIndex = content.indexOf("id=");
 								if (last < idIndex) {
-									last = content.length() - 1;
+									last = content.length();
 								}
 								String feedId = content.substring(idIndex
 										+ "id=".length(), last);
@@ -966,7 +965,7 @@ public class WeiboDetailActivity extends ThinksnsAbscractActivity implements
 						int last = content.lastIndexOf("&");
 						int idIndex = content.indexOf("id=");
 						if (last < idIndex) {
-							last = content.length() - 1;
+							last = content.length();
 						}
 						String feedId = content.substring(idIndex
 								+ "id=".length(), last);
@@ -1106,6 +1105,7 @@ public class WeiboDetailActivity extends ThinksnsAbscractActivity implements
 			findViewById(R.id.fl_bottom).setVisibility(View.VISIBLE);
 			switch (msg.what) {
 			case 1065:
+				dialog.dismiss();
 				if (msg.arg1 == 1) {
 					weibo = (Weibo) msg.obj;
 					ivRight.setEnabled(true);
