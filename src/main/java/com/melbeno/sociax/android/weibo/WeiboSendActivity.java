@@ -67,7 +67,7 @@ public class WeiboSendActivity extends ThinksnsAbscractActivity {
 						try {
 							msg.obj = sendType == EVENT_COMMENT ? commentEvent(content) : replyComment(content);
 						} catch (Exception e) {
-							msg.obj = e.getMessage();
+							msg.obj = e.getMessage() != null ? e.getMessage() : "回复失败";
 						}
 						handler.sendMessage(msg);
 					}
