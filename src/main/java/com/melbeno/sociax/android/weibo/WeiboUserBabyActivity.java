@@ -258,7 +258,7 @@ public class WeiboUserBabyActivity extends ThinksnsAbscractActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case GET_BABY_LIST:
-				setBabyData(msg.obj);
+				if (msg.obj != null) setBabyData(msg.obj);
 				break;
 			case DELETE_BABY:
 				if(msg.arg1 == 1)
@@ -274,7 +274,7 @@ public class WeiboUserBabyActivity extends ThinksnsAbscractActivity {
 				}
 				break;
 			case UPDATE:
-				update(msg.obj);
+				if (msg.obj != null) update(msg.obj);
 				break;
 			default:
 				
