@@ -324,10 +324,14 @@ public class SettingsTest {
 		EditText name = (EditText) info.findViewById(R.id.tv_name);
 		waitFor(() -> name.getText().length() > 0);
 		name.setText("小明明");
+		// a picker closed without a date keeps the birthday
+		info.findViewById(R.id.ll_birth).performClick();
+		((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		info.findViewById(R.id.grid_right_img).performClick();
 		waitFor(info::isFinishing);
 		giveBack(babies, started[0], info);
 		waitFor(() -> "小明明".equals(((TextView) row(list, 0).findViewById(R.id.tv_name)).getText().toString()));
+		assertEquals("2014-06-01", store().find("babies", r -> r.optInt("uid") == 2).optString("birth"));
 
 		list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);

@@ -94,9 +94,7 @@ public class WeiboUserBabyInfoActivity extends ThinksnsAbscractActivity {
 						cal.get(Calendar.YEAR), cal.get(Calendar.MONTH),
 						cal.get(Calendar.DAY_OF_MONTH));
 				date.show();
-				// This runs as soon as the picker opens, before any date is set. tvBirth is filled
-				// with cal's current date even if the dialog is cancelled.
-				updateDate();
+				// tvBirth is filled by the listener only once a date is set.
 			}
 		});
 
@@ -311,7 +309,9 @@ public class WeiboUserBabyInfoActivity extends ThinksnsAbscractActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case GET_BABY_LIST:
-				setBabyData(msg.obj);
+				if (msg.obj != null) {
+					setBabyData(msg.obj);
+				}
 				break;
 			case EDIT_BABY:
 				if (msg.arg1 == 1) {
