@@ -107,8 +107,8 @@ public class TopBanner extends LinearLayout {
 				TjAdv adv = (TjAdv) tjadvList.get(position);
 				String url = adv.getUrl();
 
-				 // A url that parses as an integer is an in-app event id. Any exception, including
-				 // a non-numeric or null url, falls through to opening it as a web address.
+				 // A url that parses as an integer is an in-app event id. A non-numeric url
+				 // falls through to opening it as a web address, and a null url opens nothing.
 				 try{
 					 //如果是应用内的话，则进入的是活动详情界面
 				  		int actionId=Integer.parseInt(url);
@@ -117,6 +117,7 @@ public class TopBanner extends LinearLayout {
 				  		context.startActivity(intent);
 				  		Anim.in((Activity) context);
 				  	}catch(Exception e){	//如果是应用外的url，则通过wap方式访问
+					  	if (url == null) return;
 					  	Uri uri = Uri.parse(url);
 						Intent it = new Intent(Intent.ACTION_VIEW, uri);
 						context.startActivity(it);
