@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -248,15 +247,24 @@ public class ActionFragment extends MainFragment implements AutoListView.OnRefre
                     default:
                         break;
                 }
-                // Only non-null results reach the handler. Looper.prepare lets this worker thread
-                // build the Toast.
+                // Only non-null results are sent as messages. Otherwise the indicator is completed
+                // and the Toast is shown on the handler's thread.
                 if (msg.obj != null) {
                     msg.what = what;
                     handler.sendMessage(msg);
                 } else {
-                    Looper.prepare();
-                    Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT)
-                            .show();
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (what == 0) {
+                                listView.onRefreshComplete();
+                            } else {
+                                listView.onLoadComplete();
+                            }
+                            Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT)
+                                    .show();
+                        }
+                    });
                 }
             }
         }).start();
