@@ -3,7 +3,6 @@ package com.melbeno.sociax.component.fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -110,8 +109,8 @@ public class MyHomeFragment extends MainFragment implements AutoListView.OnRefre
 		}
 		if (adapter == null) {
 			adapter = new RiseDongtaiAdapter(MyHomeFragment.this, listData);
-			listView.setAdapter(adapter);
 		}
+		listView.setAdapter(adapter);
 		//相应监听事件
 		initClickListener();
 	
@@ -200,9 +199,11 @@ public class MyHomeFragment extends MainFragment implements AutoListView.OnRefre
 	private void initDateToView() {
 		// Writes the loaded name and avatar back into the shared current user.
 		User user = Thinksns.getMy();
-		user.setUserName(headMessage.getUname());
-		user.setFace(headMessage.getHeadUrl());
-		Thinksns.setMy(user);
+		if (user != null) {
+			user.setUserName(headMessage.getUname());
+			user.setFace(headMessage.getHeadUrl());
+			Thinksns.setMy(user);
+		}
 		ivHead.setImageUrl(headMessage.getHeadUrl());
 		tvUname.setText(headMessage.getUname());
 		
@@ -295,9 +296,18 @@ public class MyHomeFragment extends MainFragment implements AutoListView.OnRefre
 					msg.what = what;
 					handler.sendMessage(msg);
 				} else {
-					Looper.prepare();
-					Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT)
-							.show();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (what == 0) {
+								listView.onRefreshComplete();
+							} else {
+								listView.onLoadComplete();
+							}
+							Toast.makeText(Thinksns.getContext(), "暂无数据", Toast.LENGTH_SHORT)
+									.show();
+						}
+					});
 				}
 			}
 		}).start();
