@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -132,12 +131,13 @@ public abstract class WeiboFragment extends MainFragment implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// Position 0 is a list header, so rows map to newsList at position - 1 and
-				// anything outside 1..size is ignored.
-				if (position > 0 && position <= newsList.size()) {
-					Weibo weibo = (Weibo) newsList.get(position - 1);
+				// Leading positions are list headers, so rows map to newsList after the header
+				// count and anything outside the list is ignored.
+				int index = position - lv_news.getHeaderViewsCount();
+				if (index >= 0 && index < newsList.size()) {
+					Weibo weibo = (Weibo) newsList.get(index);
 					// The event screen gets the raw list position, while the detail screen gets
-					// the newsList index (position - 1).
+					// the newsList index.
 					if(weibo.getEventId()>0 || weibo.getType().equals("event")){
 						Intent intent = new Intent(getActivity(),RuisiEventActivity.class);
 						intent.putExtra("actionId", weibo.getEventId());
@@ -147,7 +147,7 @@ public abstract class WeiboFragment extends MainFragment implements
 					}else{
 						Bundle data = new Bundle();
 						data.putInt("weiboId", weibo.getWeiboId());
-						data.putInt("position", position - 1);
+						data.putInt("position", index);
 						data.putInt("type", 10000);
 						Thinksns app = (Thinksns) getActivity()
 								.getApplicationContext();
@@ -419,19 +419,26 @@ public abstract class WeiboFragment extends MainFragment implements
 					
 					break;
 				}
-				// A null result from the subclass sends nothing, so the list's refresh or load
-				// state is not completed here.
+				// A null result from the subclass completes the list's refresh or load state and
+				// shows the toast on the handler's thread.
 				if (msg.obj != null) {
 					msg.what = what;
 					handler.sendMessage(msg);
 				} else {
-					// Toast needs a Looper on the calling thread; each call runs on a fresh
-					// thread, so prepare() is only called once per thread.
-					Looper.prepare();
-					if (getActivity() != null
-							&& !getActivity().isFinishing())
-						Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT)
-								.show();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (what == 0) {
+								lv_news.onRefreshComplete();
+							} else {
+								lv_news.onLoadComplete();
+							}
+							if (getActivity() != null
+									&& !getActivity().isFinishing())
+								Toast.makeText(getActivity(), "暂无数据", Toast.LENGTH_SHORT)
+										.show();
+						}
+					});
 				}
 
 			}
