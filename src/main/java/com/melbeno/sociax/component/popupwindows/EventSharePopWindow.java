@@ -484,13 +484,13 @@ public class EventSharePopWindow extends PopupWindow implements
 						sp.setTitle(strTemp);
 						sp.setText(strTemp);
 					} else {
-						if (weibo.getType().equals("event")) {
+						if ("event".equals(weibo.getType())) {
 							sp.setTitle("我刚刚发现一个活动，感觉好好玩，快来参加！");
 							sp.setText("我刚刚发现一个活动，感觉好好玩，快来参加！ ");
 						} else if (weibo.getSendType() >= 0) {
 							sp.setTitle(weibo.getContent());
 							sp.setText(weibo.getContent());
-						} else if (weibo.getType().equals("grow")) {
+						} else if ("grow".equals(weibo.getType())) {
 							sp.setTitle("今天有了成长，小伙伴们不要落后哦！");
 							sp.setText("今天有了成长，小伙伴们不要落后哦！");
 						} else {
@@ -499,11 +499,13 @@ public class EventSharePopWindow extends PopupWindow implements
 						}
 					}
 
-					// A long_post with attachments also counts as an image. The first attachment
-					// is cast to ImageAttach and its origin is used as the thumbnail.
+					// A long_post whose first attachment is an image also counts as an image. The
+					// first attachment is cast to ImageAttach and its origin is used as the thumbnail.
 					if (resultWeibo.hasImage()
 							|| ("long_post".equalsIgnoreCase(resultWeibo
-									.getType()) && resultWeibo.getAttachs() != null)) {
+									.getType()) && resultWeibo.getAttachs() != null
+									&& !resultWeibo.getAttachs().isEmpty()
+									&& resultWeibo.getAttachs().get(0) instanceof ImageAttach)) {
 						sp.shareType = Platform.SHARE_WEBPAGE;
 						sp.setImageUrl(((ImageAttach) resultWeibo.getAttachs().get(0))
 								.getOrigin());
@@ -513,7 +515,7 @@ public class EventSharePopWindow extends PopupWindow implements
 					} else {
 						sp.shareType = Platform.SHARE_WEBPAGE;
 					}
-					if (weibo.getType().equals("event")) {
+					if ("event".equals(weibo.getType())) {
 						sp.setUrl(context
 								.getString(R.string.third_share_path)
 								+ "app=event&mod=Index&act=eventDetail&id="
@@ -544,7 +546,7 @@ public class EventSharePopWindow extends PopupWindow implements
 					Wechat.ShareParams sp = new Wechat.ShareParams();
 
 					wc.setPlatformActionListener(EventSharePopWindow.this);
-					if (weibo.getType().equals("event")) {
+					if ("event".equals(weibo.getType())) {
 						sp.setUrl(context
 								.getString(R.string.third_share_path)
 								+ "app=event&mod=Index&act=eventDetail&id="
@@ -569,13 +571,13 @@ public class EventSharePopWindow extends PopupWindow implements
 						sp.setTitle(strTemp);
 						sp.setText(strTemp);
 					} else {
-						if (weibo.getType().equals("event")) {
+						if ("event".equals(weibo.getType())) {
 							sp.setTitle("我刚刚发现一个活动，感觉好好玩，快来参加！");
 							sp.setText("我刚刚发现一个活动，感觉好好玩，快来参加！");
 						} else if (weibo.getSendType() >= 0) {
 							sp.setTitle("我的课堂听我的，小伙伴们走起了！");
 							sp.setText("我的课堂听我的，小伙伴们走起了！");
-						} else if (weibo.getType().equals("grow")) {
+						} else if ("grow".equals(weibo.getType())) {
 							sp.setTitle("今天有了成长，小伙伴们不要落后哦！");
 							sp.setText("今天有了成长，小伙伴们不要落后哦！");
 						} else {
@@ -606,11 +608,11 @@ public class EventSharePopWindow extends PopupWindow implements
 				SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 				sp.setShareType(Platform.SHARE_WEBPAGE);
 				String str = "";
-				if (weibo.getType().equals("event")) {
+				if ("event".equals(weibo.getType())) {
 				} else if (weibo.getSendType() >= 0) {
-				} else if (weibo.getType().equals("grow")) {
+				} else if ("grow".equals(weibo.getType())) {
 				}
-				if (weibo.getType().equals("event")) {
+				if ("event".equals(weibo.getType())) {
 					sp.setText(str
 							+ context
 									.getString(R.string.third_share_path)
@@ -650,9 +652,9 @@ public class EventSharePopWindow extends PopupWindow implements
 
 				// "grow" is tested before sendType here, so a grow post with sendType >= 0 is sent
 				// as 1038, not 1055.
-				if (weibo.getType().equals("event")) {
+				if ("event".equals(weibo.getType())) {
 					intent.putExtra("from", 1059);// 转发活动
-				} else if (weibo.getType().equals("grow")) {
+				} else if ("grow".equals(weibo.getType())) {
 					intent.putExtra("from", 1038);
 				} else if (weibo.getSendType() >= 0) {
 					intent.putExtra("from", 1055);// 分享类型:分享课程 ， 触发私信
