@@ -135,7 +135,7 @@ public class ListViewDataUtils {
 								int last = weiboContent.lastIndexOf("&");
 								int idIndex = weiboContent.indexOf("id=");
 								if (last < idIndex) {
-									last = weiboContent.length() - 1;
+									last = weiboContent.length();
 								}
 								String feedId = weiboContent.substring("id=".length() + idIndex, last);
 								Intent intent = new Intent(paramContext, RuisiEventActivity.class);
@@ -286,9 +286,14 @@ public class ListViewDataUtils {
 						int star = tv.getSelectionStart();
 						int end = tv.getSelectionEnd();
 						String matchStr = spannableString.subSequence(star, end).toString().trim();
-						if (matchStr.contains("http://")) {
+						if (matchStr.contains("http://") || matchStr.contains("https://")) {
 							if (matchStr.contains("uid=")) {
-								String uid = matchStr.substring(matchStr.indexOf("uid=") + 4);
+								int uidStart = matchStr.indexOf("uid=") + 4;
+								int uidEnd = matchStr.indexOf("&", uidStart);
+								if (uidEnd < 0) {
+									uidEnd = matchStr.length();
+								}
+								String uid = matchStr.substring(uidStart, uidEnd);
 								Intent intent = new Intent(context, RiseOtherUserActivity.class);
 								intent.putExtra("uid", Integer.parseInt(uid));
 								context.startActivity(intent);
@@ -347,10 +352,14 @@ public class ListViewDataUtils {
 				return;
 			}
 
-			if (matchStr.contains("http://")) {
+			if (matchStr.contains("http://") || matchStr.contains("https://")) {
 				if (matchStr.contains("feed_id=")) {
-					String feedId = matchStr.substring(matchStr.indexOf("feed_id=") + "feed_id=".length(),
-							matchStr.indexOf("&uid="));
+					int feedStart = matchStr.indexOf("feed_id=") + "feed_id=".length();
+					int feedEnd = matchStr.indexOf("&", feedStart);
+					if (feedEnd < 0) {
+						feedEnd = matchStr.length();
+					}
+					String feedId = matchStr.substring(feedStart, feedEnd);
 
 					Intent intent = new Intent(paramContext, WeiboDetailActivity.class);
 					intent.putExtra("weiboId", Integer.parseInt(feedId));
@@ -368,7 +377,12 @@ public class ListViewDataUtils {
 					paramContext.startActivity(intent);
 					Anim.in(paramContext);
 				} else if (matchStr.contains("uid=")) {
-					String uid = matchStr.substring(matchStr.indexOf("uid=") + 4);
+					int uidStart = matchStr.indexOf("uid=") + 4;
+					int uidEnd = matchStr.indexOf("&", uidStart);
+					if (uidEnd < 0) {
+						uidEnd = matchStr.length();
+					}
+					String uid = matchStr.substring(uidStart, uidEnd);
 					Intent intent = new Intent(paramContext, RiseOtherUserActivity.class);
 					intent.putExtra("uid", Integer.parseInt(uid));
 					paramContext.startActivity(intent);
