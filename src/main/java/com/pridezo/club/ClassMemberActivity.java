@@ -82,7 +82,13 @@ public class ClassMemberActivity extends ThinksnsAbscractActivity implements
 					message.obj = new Api.KetangApi().getClassroomMember(classId);
 				} catch (ApiException e) {
 					e.printStackTrace();
-					loadview.setVisibility(View.GONE);
+					loadview.post(new Runnable() {
+
+						@Override
+						public void run() {
+							loadview.setVisibility(View.GONE);
+						}
+					});
 				}
 				handler.sendMessage(message);
 			}
