@@ -3,7 +3,6 @@ package com.pridezo.club;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Menu;
 import android.view.View;
@@ -111,6 +110,10 @@ public class FindClassActivity extends ThinksnsAbscractActivity implements
 
 	@Override
 	public void onRefresh() {
+		if (adapter == null) {
+			lv_find_class.onRefreshComplete();
+			return;
+		}
 		loadData(0);
 	}
 
@@ -177,11 +180,19 @@ public class FindClassActivity extends ThinksnsAbscractActivity implements
 					msg.what = what;
 					handler.sendMessage(msg);
 				} else {
-					// A Toast needs a Looper on the calling thread. Each load runs on a new
-					// thread, so prepare is called at most once per thread.
-					Looper.prepare();
-					Toast.makeText(FindClassActivity.this, "暂无数据",
-							Toast.LENGTH_SHORT).show();
+					// The list and the Toast are touched on the main thread.
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (what == 0) {
+								lv_find_class.onRefreshComplete();
+							} else {
+								lv_find_class.onLoadComplete();
+							}
+							Toast.makeText(FindClassActivity.this, "暂无数据",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
