@@ -78,12 +78,14 @@ public class HistoryClassActivity extends ThinksnsAbscractActivity {
 					if ("teacher".equals(type)) {
 						message.obj = new Api.KetangApi().getClassroomMessage();
 					}
-					// Set after the request, so if it throws, arg1 stays 0 and the handler ignores
-					// the message, leaving the loader visible.
+					// Set after the request, so if it throws, the catch marks the message as a
+					// failed load instead.
 					message.arg1 = 1;
 					message.what = 1;
 				} catch (ApiException e) {
 					e.printStackTrace();
+					message.arg1 = 1;
+					message.what = 2;
 				}
 				handler.sendMessage(message);
 			}
@@ -137,6 +139,10 @@ public class HistoryClassActivity extends ThinksnsAbscractActivity {
 					} else {
 						ToastUtils.showToast("暂无班级");
 					}
+					break;
+				case 2:
+					loadview.setVisibility(View.GONE);
+					ToastUtils.showToast("加载失败");
 					break;
 				}
 			}
