@@ -110,6 +110,10 @@ public class ResetPwdActivity extends ThinksnsAbscractActivity {
 				// The result is a JSON reply. Its message is shown whatever the outcome, and only
 				// status 1 closes the screen.
 				String result = (String) msg.obj;
+				if (result == null) {
+					ToastUtils.showToast("修改失败，请稍后重试");
+					return;
+				}
 				try {
 					BackMessage message = new BackMessage(result);
 					ToastUtils.showToast(message.getMessage());
