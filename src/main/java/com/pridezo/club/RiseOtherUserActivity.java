@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -92,7 +91,7 @@ public class RiseOtherUserActivity extends ThinksnsAbscractActivity implements A
 			public void onClick(View view) {
 				// Opening the detail page only works on one's own profile; taps on other users'
 				// headers do nothing.
-				if (headMessage.getUid() == Thinksns.getMy().getUid()) {
+				if (headMessage != null && headMessage.getUid() == Thinksns.getMy().getUid()) {
 					Intent i = new Intent(RiseOtherUserActivity.this,UserInfoActivity.class);
 					i.putExtra("headUrl",headMessage.getHeadUrl());
 
@@ -163,6 +162,9 @@ public class RiseOtherUserActivity extends ThinksnsAbscractActivity implements A
 		rlAtt.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (headMessage == null) {
+					return;
+				}
 				// Status 1 means already followed, so a tap unfollows; any other value follows.
 				if (headMessage.getFollowingStatus() == 1) {
 					delFollow();
@@ -177,6 +179,9 @@ public class RiseOtherUserActivity extends ThinksnsAbscractActivity implements A
 			@Override
 			public void onClick(View v) {
 
+				if (headMessage == null) {
+					return;
+				}
 				Intent intent = new Intent(RiseOtherUserActivity.this, RiseChatActivity.class);
 				intent.putExtra("type", "group");
 				intent.putExtra("names", headMessage.getUname());
@@ -192,6 +197,9 @@ public class RiseOtherUserActivity extends ThinksnsAbscractActivity implements A
 		ivRight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (headMessage == null) {
+					return;
+				}
 				new EventSharePopWindow(RiseOtherUserActivity.this, llAtt, headMessage);
 			}
 		});
@@ -503,14 +511,22 @@ public class RiseOtherUserActivity extends ThinksnsAbscractActivity implements A
 				default:
 					break;
 				}
-				// A null result, from an ApiException or an empty response, sends no message, so
-				// the refresh or load indicator is not completed.
+				// A null result, from an ApiException or an empty response, sends no message; the
+				// refresh or load indicator is completed and a toast is shown on the UI thread.
 				if (msg.obj != null) {
 					msg.what = what;
 					handler.sendMessage(msg);
 				} else {
-					Looper.prepare();
-					Toast.makeText(RiseOtherUserActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (what == 0)
+								listView.onRefreshComplete();
+							else
+								listView.onLoadComplete();
+							Toast.makeText(RiseOtherUserActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
