@@ -89,7 +89,8 @@ public class TeachingAimActivity extends ThinksnsAbscractActivity {
         tv_period.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (tv_step_name.getText() != null && !"".equals(tv_step_name.getText())) {
+                if (TeachingAimActivity.period != null && tv_step_name.getText() != null
+                        && !"".equals(tv_step_name.getText())) {
                     // Periods are looked up by the step-name text currently shown, so the chosen
                     // step decides which periods are offered.
                     new StepNamePopupWindow(TeachingAimActivity.this, v, tv_content, tv_advise,
