@@ -76,8 +76,9 @@ public class TimeChoosedActivity extends ThinksnsAbscractActivity {
 			@Override
 			public void onClick(View v) {
 				llBottom.setVisibility(View.GONE);
-				rbCurrent.setSelected(true);
-				rbDefine.setSelected(false);
+				rbCurrent.setChecked(true);
+				rbDefine.setChecked(false);
+				time = currentTime;
 			}
 		});
 		tvSubmit.setOnClickListener(new View.OnClickListener() {
