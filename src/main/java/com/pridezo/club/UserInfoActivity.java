@@ -120,7 +120,7 @@ public class UserInfoActivity extends ThinksnsAbscractActivity {
 			@Override
 			public void onClick(View v) {
 				// Role 2 cannot change school. initView also hides the school arrow for this role.
-				if (Thinksns.getMy().getRole() != 2) {
+				if (Thinksns.getMy().getRole() != 2 && myInfo != null) {
 					Intent intent = new Intent(UserInfoActivity.this,
 							WeiboSelectSchoolActivity.class);
 					intent.putExtra("from", "userInfo");
@@ -382,7 +382,7 @@ public class UserInfoActivity extends ThinksnsAbscractActivity {
 
 	/**
 	 * On ApiException the message still goes out with what 1 but a null obj. The handler then
-	 * ignores it and isDataFinish stays false.
+	 * only closes any progress dialog and isDataFinish stays false.
 	 */
 	private void initData() {
 		new Thread(new Runnable() {
@@ -458,12 +458,12 @@ public class UserInfoActivity extends ThinksnsAbscractActivity {
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (prDialog != null && prDialog.isShowing()) {
+					prDialog.dismiss();
+				}
 				if (msg.arg1 == 1 && msg.obj != null) {
 					myInfo = (MyInfomation) msg.obj;
 					fillDate2View();
-					if (prDialog != null && prDialog.isShowing()) {
-						prDialog.dismiss();
-					}
 					isDataFinish = true;
 				}
 				break;
