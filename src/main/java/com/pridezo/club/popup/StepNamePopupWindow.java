@@ -95,10 +95,11 @@ public class StepNamePopupWindow extends PopupWindow {
 		if(strObj !=null&&strObj.size()>0){
 			listview.setAdapter(new ArrayAdapter(mContext,R.layout.popup_list_item,strObj));
 		}else{
-			// With no entries the content is hidden and a toast is shown, but the window stays
-			// open.
+			// With no entries the content is hidden, a toast is shown and the window is
+			// closed.
 			contentView.setVisibility(View.GONE);
 			Toast.makeText(mContext, "暂无数据", Toast.LENGTH_SHORT).show();
+			dismiss();
 		}
 		
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
