@@ -15,8 +15,8 @@ import com.pridezo.club.R;
  */
 public class SurveyPopupWindow extends PopupWindow {
 	/**
-	 * Touchable and focusable live in these fields; the overrides below never call the PopupWindow
-	 * versions.
+	 * Touchable and focusable live in these fields; of the overrides below, only setFocusable also
+	 * calls the PopupWindow version.
 	 */
 	private boolean touchable;
 	private OnPopupListener onPopupListener;
@@ -103,6 +103,7 @@ public class SurveyPopupWindow extends PopupWindow {
 	@Override
 	public void setFocusable(boolean focusable) {
 		this.focusable = focusable;
+		super.setFocusable(focusable);
 	}
 
 	@Override
