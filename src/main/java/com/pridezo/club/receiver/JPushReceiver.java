@@ -84,13 +84,14 @@ public class JPushReceiver extends BroadcastReceiver{
 		//获取packageName
 		String packageName = "com.pridezo.club";
 		ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-		// Only the topmost task is checked, and the result is true only when its top activity
-		// belongs to this package.
-		List<ActivityManager.RunningTaskInfo> tasksInfo = activityManager.getRunningTasks(1);
-		if(tasksInfo.size()>0){
-			//应用程序位于堆栈的顶层
-			if(packageName.equals(tasksInfo.get(0).topActivity.getPackageName())){
-				return true;				
+		// The result is true only when this package's process is running with foreground importance.
+		List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+		if(processes!=null){
+			for(ActivityManager.RunningAppProcessInfo process : processes){
+				if(process.importance==ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+						&& packageName.equals(process.processName)){
+					return true;
+				}
 			}
 		}
 		return false;
