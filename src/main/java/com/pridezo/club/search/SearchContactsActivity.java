@@ -403,6 +403,9 @@ public class SearchContactsActivity extends ThinksnsAbscractActivity implements 
                 case REFRESH://刷新操作
                     ListData<SociaxItem> resultR = (ListData<SociaxItem>) msg.obj;
                     lvSearchFriend.onRefreshComplete();
+                    if (resultR == null) {
+                        break;
+                    }
                     userList.clear();
                     userList.addAll(resultR);
                     lvSearchFriend.setResultSize(resultR.size());
@@ -411,6 +414,9 @@ public class SearchContactsActivity extends ThinksnsAbscractActivity implements 
                 case LOAD://加载更多
                     ListData<SociaxItem> resultL = (ListData<SociaxItem>) msg.obj;
                     lvSearchFriend.onLoadComplete();
+                    if (resultL == null) {
+                        break;
+                    }
                     userList.addAll(resultL);
                     lvSearchFriend.setResultSize(resultL.size());
                     searchAdapter.notifyDataSetChanged();
@@ -488,15 +494,14 @@ public class SearchContactsActivity extends ThinksnsAbscractActivity implements 
                     default:
                         break;
                 }
-                // Only non-null results reach the handler; a failed request shows the "no data"
-                // toast from this thread instead.
-                if (msg.obj != null) {
-                    msg.what = what;
-                    handler.sendMessage(msg);
-                } else {
+                // Every result reaches the handler; a failed request also shows the "no data"
+                // toast from this thread.
+                if (msg.obj == null) {
                     Looper.prepare();
                     ToastUtils.showToast("暂无数据");
                 }
+                msg.what = what;
+                handler.sendMessage(msg);
             }
         }).start();
     }
@@ -532,7 +537,7 @@ public class SearchContactsActivity extends ThinksnsAbscractActivity implements 
      * @return 搜索结果，失败时为null
      */
     public Object getLoadMoreData() {
-        // Returns null when the request fails, and loadData then sends nothing to the handler.
+        // Returns null when the request fails, and the handler then only ends the loading state.
         ListData<SociaxItem> lists=null;
         try {
             lists= new Api.STContacts().getContacts(key, getMaxId());
