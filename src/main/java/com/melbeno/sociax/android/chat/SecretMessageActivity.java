@@ -3,7 +3,6 @@ package com.melbeno.sociax.android.chat;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.view.Menu;
 import android.view.View;
@@ -183,17 +182,26 @@ public class SecretMessageActivity extends ThinksnsAbscractActivity implements
 					}
 					break;
 				}
-				// A null result means the fetch failed; then mPage stays unchanged and nothing is
-				// posted. Otherwise mPage advances, e.g. a refresh resets it to 1, fetches page 1
+				// A null result means the fetch failed; then mPage stays unchanged, and the list's
+				// refresh or load is ended with a toast on the UI thread. Otherwise mPage advances, e.g. a refresh resets it to 1, fetches page 1
 				// and leaves 2 for the next load.
 				if (msg.obj != null) {
 					mPage++;
 					msg.what = what;
 					handler.sendMessage(msg);
 				} else {
-					Looper.prepare();
-					Toast.makeText(SecretMessageActivity.this, "暂无数据", 
-							Toast.LENGTH_SHORT).show();
+					handler.post(new Runnable() {
+						@Override
+						public void run() {
+							if (what == 0) {
+								lvMyChat.onRefreshComplete();
+							} else {
+								lvMyChat.onLoadComplete();
+							}
+							Toast.makeText(SecretMessageActivity.this, "暂无数据",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 				}
 			}
 		}).start();
@@ -220,7 +228,8 @@ public class SecretMessageActivity extends ThinksnsAbscractActivity implements
 			if (!SociaxUIUtils.isNetworkConnected(getApplicationContext())) {
 				List<MyMessage> list = db.findAll(MyMessage.class);
 				ListData<SociaxItem> listData = new ListData<SociaxItem>();
-				listData.addAll(list);
+				if (list != null)
+					listData.addAll(list);
 				return listData;
 			} else {
 				return api.getMessageListNew(1);
