@@ -163,6 +163,7 @@ public class EventShareActivity extends Activity {
 							msg.obj = new Api.StatusesApi().transpond(mComment,	(cbComment.isChecked() ? 1 : 0) + "");
 							
 						} catch (Exception e) {
+							msg.arg1 = 0;
 						}
 						mHandler.sendMessage(msg);
 					}
@@ -414,6 +415,8 @@ public class EventShareActivity extends Activity {
 						} else {
 							tvRight.setEnabled(true);
 						}
+					} else {
+						tvRight.setEnabled(true);
 					}
 					break;
 					
