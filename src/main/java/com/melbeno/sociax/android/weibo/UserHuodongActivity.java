@@ -108,11 +108,12 @@ public class UserHuodongActivity extends ThinksnsAbscractActivity {
 				btnAt.setBackgroundResource(R.drawable.gb_at_wb_n);
 				btnDig.setBackgroundResource(R.drawable.gb_at_wb_n);
 				// The adapter is built once; later clicks reuse it along with the items it already
-				// loaded.
+				// loaded, and point adapter and dataList back at this tab's list.
 				if (commentAdapter == null) {
 					loadComment(true);
 				}
 				adapter = commentAdapter;
+				dataList = commentList;
 				commentList.setVisibility(View.VISIBLE);
 				atomList.setVisibility(View.GONE);
 				diggList.setVisibility(View.GONE);
@@ -131,6 +132,7 @@ public class UserHuodongActivity extends ThinksnsAbscractActivity {
 					loadAtme(true);
 				}
 				adapter = atomAdapter;
+				dataList = atomList;
 				commentList.setVisibility(View.GONE);
 				atomList.setVisibility(View.VISIBLE);
 				diggList.setVisibility(View.GONE);
@@ -149,6 +151,7 @@ public class UserHuodongActivity extends ThinksnsAbscractActivity {
 					loadDigWeibo(true);
 				}
 				adapter = diggAdapter;
+				dataList = diggList;
 				commentList.setVisibility(View.GONE);
 				atomList.setVisibility(View.GONE);
 				diggList.setVisibility(View.VISIBLE);
