@@ -79,7 +79,7 @@ public class ClassMemberAdapter extends BaseAdapter implements
 	private String[] getSectionLetters() {
 		String[] letters = new String[mSectionIndices.length];
 		for (int i = 0; i < mSectionIndices.length; i++) {
-			letters[i] = ((Teacher) (memberList.get(mSectionIndices[i]))).getType();
+			letters[i] = memberList.get(mSectionIndices[i]).getType();
 		}
 		return letters;
 	}
@@ -90,11 +90,11 @@ public class ClassMemberAdapter extends BaseAdapter implements
 	 */
 	private int[] getSectionIndices() {
 		ArrayList<Integer> sectionIndices = new ArrayList<Integer>();
-		String lastFirstChar = ((Teacher) memberList.get(0)).getType();
+		String lastFirstChar = memberList.get(0).getType();
 		sectionIndices.add(0);
 		alphaIndexer.put("teacher", 0);
 		for (int i = 1; i < memberList.size(); i++) {
-			String letter = ((Teacher) memberList.get(i)).getType();
+			String letter = memberList.get(i).getType();
 			if (!letter.equals(lastFirstChar)) {
 				lastFirstChar = letter;
 				sectionIndices.add(i);
@@ -297,7 +297,7 @@ public class ClassMemberAdapter extends BaseAdapter implements
      */
     @Override  
     public long getHeaderId(int position) {  
-        return ((Teacher)memberList.get(position)).getType().charAt(0);  
+        return memberList.get(position).getType().charAt(0);  
     }  
     
     static class BodyHolder{ 

@@ -97,13 +97,13 @@ public class DocumentListAdapter extends SociaxListAdapter {
 	@Override
 	public ListData<SociaxItem> refreshNew(int count)throws VerifyErrorException, ApiException, ListAreEmptyException,DataInvalidException {
 		// The document list comes only from here; the count argument is not used.
-		return (ListData<SociaxItem>) getApiStatuses().getDocumentList();
+		return getApiStatuses().getDocumentList();
 	}
 	/**
 	 * Gets the document API from the app held by thread.
 	 */
 	private ApiDocument getApiStatuses() {
-		Thinksns app = ((Thinksns) thread.getApp());
+		Thinksns app = thread.getApp();
 		return  app.getDocument();
 	}
 }

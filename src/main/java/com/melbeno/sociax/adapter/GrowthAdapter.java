@@ -621,7 +621,7 @@ public class GrowthAdapter extends BaseAdapter implements StickyListHeadersAdapt
             Object[] digMsg2 = null;
             if (msg.obj instanceof Object[]) {
                 digMsg = (Object[]) msg.obj;
-                digMsg2 = (Object[]) digMsg;
+                digMsg2 = digMsg;
             }
             Thinksns applicationContext = (Thinksns) context.getApplicationContext();
             switch (msg.what) {

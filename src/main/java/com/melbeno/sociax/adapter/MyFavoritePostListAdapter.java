@@ -26,7 +26,7 @@ public class MyFavoritePostListAdapter extends PostsListAdapter {
 	public ListData<SociaxItem> refreshHeader(SociaxItem obj)
 			throws VerifyErrorException, ApiException, ListAreEmptyException,
 			DataInvalidException {
-		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().favoritePostsListHeader(1, 20);
+		ListData<SociaxItem> list = thread.getApp().getWeibaApi().favoritePostsListHeader(1, 20);
 		// The counter is set back to 1 only when the header refresh returns items. After an empty
 		// result, the next footer load keeps going from the old page.
 		if(list.size() > 0){
@@ -45,7 +45,7 @@ public class MyFavoritePostListAdapter extends PostsListAdapter {
 		if(getCount()*pageCount >= 20){
 			pageCount = pageCount+1;
 		}
-		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().favoritePostsListFooter(pageCount, 20);
+		ListData<SociaxItem> list = thread.getApp().getWeibaApi().favoritePostsListFooter(pageCount, 20);
 		return list;
 	}
 
@@ -56,6 +56,6 @@ public class MyFavoritePostListAdapter extends PostsListAdapter {
 	public ListData<SociaxItem> refreshNew(int count)
 			throws VerifyErrorException, ApiException, ListAreEmptyException,
 			DataInvalidException {
-		return (ListData<SociaxItem>) thread.getApp().getWeibaApi().favoritePostsList(0);
+		return thread.getApp().getWeibaApi().favoritePostsList(0);
 	}
 }

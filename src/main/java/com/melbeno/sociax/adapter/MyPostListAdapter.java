@@ -26,7 +26,7 @@ public class MyPostListAdapter extends PostsListAdapter {
 	public ListData<SociaxItem> refreshHeader(SociaxItem obj)
 			throws VerifyErrorException, ApiException, ListAreEmptyException,
 			DataInvalidException {
-		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().postedsHeader(1, 20);
+		ListData<SociaxItem> list = thread.getApp().getWeibaApi().postedsHeader(1, 20);
 		// The counter is reset only on a non-empty header result. The request itself always
 		// asks for page 1.
 		if(list.size() > 0){
@@ -44,7 +44,7 @@ public class MyPostListAdapter extends PostsListAdapter {
 		if(getCount()*pageCount >= 20){
 			pageCount = pageCount+1;
 		}
-		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().postedsFooter(pageCount, 20);
+		ListData<SociaxItem> list = thread.getApp().getWeibaApi().postedsFooter(pageCount, 20);
 		return list;
 	}
 
@@ -52,6 +52,6 @@ public class MyPostListAdapter extends PostsListAdapter {
 	public ListData<SociaxItem> refreshNew(int count)
 			throws VerifyErrorException, ApiException, ListAreEmptyException,
 			DataInvalidException {
-		return (ListData<SociaxItem>) thread.getApp().getWeibaApi().posteds(0);
+		return thread.getApp().getWeibaApi().posteds(0);
 	}
 }

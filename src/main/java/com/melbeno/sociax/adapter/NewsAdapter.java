@@ -700,7 +700,6 @@ public class NewsAdapter extends BaseAdapter implements	HttpDownloader.HttpDownl
 			Object[] digMsg = null;
 			if(msg.obj instanceof Object[]){
 				digMsg = (Object[])msg.obj;
-				digMsg = (Object[])digMsg;
 			}
 			switch(msg.what){
 			case 100:

@@ -77,7 +77,7 @@ public class PhonesAdapter extends BaseAdapter {
 		TextView tvNum = (TextView) convertView.findViewById(R.id.tv_tel_num);
 		Button btnUnbind = (Button) convertView.findViewById(R.id.btn_unbind);
 		
-		Phone phone = (Phone) list.get(position);
+		Phone phone = list.get(position);
 		//判断是否显示解绑按钮
 		if(phone.getInit() > 0){
 			tvInit.setText("初始绑定手机");

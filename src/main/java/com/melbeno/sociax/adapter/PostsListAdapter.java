@@ -107,7 +107,7 @@ public class PostsListAdapter extends SociaxListAdapter {
 		if(getCount()*pageCount >= 20){
 			pageCount = pageCount+1;
 		}
-		ListData<SociaxItem> list = (ListData<SociaxItem>) thread.getApp().getWeibaApi().getPostsHeader(getWeibaId(), pageCount, 20);
+		ListData<SociaxItem> list = thread.getApp().getWeibaApi().getPostsHeader(getWeibaId(), pageCount, 20);
 		return list;
 	}
 
@@ -115,7 +115,7 @@ public class PostsListAdapter extends SociaxListAdapter {
 	public ListData<SociaxItem> refreshNew(int count)
 			throws VerifyErrorException, ApiException, ListAreEmptyException,
 			DataInvalidException {
-		return (ListData<SociaxItem>) thread.getApp().getWeibaApi().getPosts(getWeibaId());
+		return thread.getApp().getWeibaApi().getPosts(getWeibaId());
 	}
 	
 	/**

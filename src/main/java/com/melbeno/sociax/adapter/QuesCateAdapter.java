@@ -161,7 +161,7 @@ public class QuesCateAdapter extends SociaxListAdapter {
 	private Api.Questions getApiQuestion() {
 		// This assumes the app object is a Thinksns instance, since that is where the question API
 		// is obtained.
-		Thinksns app = (Thinksns) thread.getApp();
+		Thinksns app = thread.getApp();
 		return app.getQuestionApi();
 	}
 	

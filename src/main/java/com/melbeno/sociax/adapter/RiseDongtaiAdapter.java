@@ -261,7 +261,7 @@ public class RiseDongtaiAdapter extends BaseAdapter {
 								btmUtils.configDefaultLoadingImage(R.drawable.default_image);
 								// Only the first attachment is shown, and it must be an
 								// ImageAttach.
-								btmUtils.display(holder.ivWeiboSource, ((ImageAttach) wb.getAttachs().get(0)).getOrigin());
+								btmUtils.display(holder.ivWeiboSource, wb.getAttachs().get(0).getOrigin());
 							} else if (wb.hasVideo()) {// 被转发微博有视频
 								holder.rlIvSource.setVisibility(View.VISIBLE);
 								holder.ivWeiboSource.setVisibility(View.VISIBLE);
@@ -309,7 +309,7 @@ public class RiseDongtaiAdapter extends BaseAdapter {
 								holder.ivPlay.setVisibility(View.GONE);
 								holder.ivWeibo.setVisibility(View.VISIBLE);
 								btmUtils.configDefaultLoadingImage(R.drawable.default_image);
-								btmUtils.display(holder.ivWeibo, ((ImageAttach) weibo.getAttachs().get(0)).getOrigin());
+								btmUtils.display(holder.ivWeibo, weibo.getAttachs().get(0).getOrigin());
 							} else if (weibo.hasVideo()) {
 								holder.rlIv.setVisibility(View.VISIBLE);
 								holder.ivPlay.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class SendUsers extends SociaxItem implements Serializable {
 				List<UserType> userList = new ArrayList<UserType>();
 				if (jo.has("type")) {
 					if ("receive_city".equals(jo.getString("type")) && ((jo.get("data") instanceof JSONArray))) {
-						JSONArray ja1 = (JSONArray) jo.getJSONArray("data");
+						JSONArray ja1 = jo.getJSONArray("data");
 							for (int j = 0; j < ja1.length(); j++) {
 								UserType city = new UserType(ja1.getJSONObject(j));
 								// The tag codes are 1 city, 2 school, 3 classroom and 4 contacts;
@@ -85,7 +85,7 @@ public class SendUsers extends SociaxItem implements Serializable {
 							this.setCity(userList);
 					}
 					if ("receive_school".equals(jo.getString("type")) && ((jo.get("data") instanceof JSONArray))) {
-						JSONArray ja1 = (JSONArray) jo.getJSONArray("data");
+						JSONArray ja1 = jo.getJSONArray("data");
 						for (int j = 0; j < ja1.length(); j++) {
 							UserType school = new UserType(ja1.getJSONObject(j));
 							school.setType(2);
@@ -94,7 +94,7 @@ public class SendUsers extends SociaxItem implements Serializable {
 						this.setSchool(userList);
 					}
 					if ("receive_classroom".equals(jo.getString("type")) && ((jo.get("data") instanceof JSONArray))) {
-						JSONArray ja1 = (JSONArray) jo.getJSONArray("data");
+						JSONArray ja1 = jo.getJSONArray("data");
 						for (int j = 0; j < ja1.length(); j++) {
 							UserType classroom = new UserType(ja1.getJSONObject(j));
 							classroom.setType(3);
@@ -103,7 +103,7 @@ public class SendUsers extends SociaxItem implements Serializable {
 						this.setClassroom(userList);
 					}
 					if ("receive_contacts".equals(jo.getString("type")) && ((jo.get("data") instanceof JSONArray))) {
-						JSONArray ja1 = (JSONArray) jo.getJSONArray("data");
+						JSONArray ja1 = jo.getJSONArray("data");
 						for (int j = 0; j < ja1.length(); j++) {
 							UserType student = new UserType(ja1.getJSONObject(j));
 							student.setType(4);

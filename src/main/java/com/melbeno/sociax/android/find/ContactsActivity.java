@@ -120,7 +120,7 @@ public class ContactsActivity extends ThinksnsAbscractActivity {
                             // {"123":{"uid":7,"following":1}}.
                             Iterator<String> iterator = jo.keys();
                             while (iterator.hasNext()) {
-                                String phoneNum = (String) iterator.next();
+                                String phoneNum = iterator.next();
 
                                 JSONObject temp = jo.getJSONObject(phoneNum);
                                 NumImportInfo ni = new NumImportInfo();

@@ -310,7 +310,7 @@ public class RadarActivity extends ThinksnsAbscractActivity implements
                 }
             }
             if (msg.what == 2 && msg.arg1 == 1) {// 服务器返回数据，并设置了位置
-                int[] loca = (int[]) (int[]) msg.obj;
+                int[] loca = (int[]) msg.obj;
                 int position = msg.arg2;
                 User user = (User) list.get(position);
                 addViewToRl(loca[0], loca[1], user);

@@ -26,7 +26,6 @@ import com.melbeno.sociax.component.TSFaceView;
 import com.melbeno.sociax.modle.BackMessage;
 import com.melbeno.sociax.modle.Comment;
 import com.melbeno.sociax.modle.DetailRiseAction;
-import com.melbeno.sociax.modle.ImageAttach;
 import com.melbeno.sociax.modle.Weibo;
 import com.melbeno.sociax.unit.Anim;
 import com.melbeno.sociax.unit.ListViewDataUtils;
@@ -311,7 +310,7 @@ public class EventShareActivity extends Activity {
 		// Uses the first attachment's origin image, or else the video thumbnail. With neither, the
 		// preview is hidden.
 		if (weibo.hasImage()) {
-			ivShareFrom.setImageUrl(((ImageAttach) weibo.getAttachs().get(0))
+			ivShareFrom.setImageUrl(weibo.getAttachs().get(0)
 					.getOrigin(), R.drawable.default_image,
 					R.drawable.default_image);
 		} else if (weibo.hasVideo()) {

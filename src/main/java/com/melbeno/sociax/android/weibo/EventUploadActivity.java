@@ -60,7 +60,7 @@ public class EventUploadActivity extends ThinksnsAbscractActivity {
         vHeadLeft.setOnClickListener(getLeftListener());
         resultHandler = new ResultHandler();
         eventId = getIntentData().getInt("event_id");
-        act = (String) getIntentData().getString("act");
+        act = getIntentData().getString("act");
         ivImage = (ImageView) findViewById(R.id.iv_image);
         tvDes = (EditText) findViewById(R.id.et_image_des);
         btnOk = (Button) findViewById(R.id.btn_ok);

@@ -729,18 +729,18 @@ public class WeiboDetailActivity extends ThinksnsAbscractActivity implements
 			rlImage.setVisibility(View.VISIBLE);
 			// The first image is shown with its small URL when present, otherwise the original.
 			// The viewer gets all originals, indexed from 0.
-			if (!TextUtils.isEmpty(((ImageAttach) weibo.getAttachs().get(0)).getSmall())) {
-				ImageLoader.getInstance().displayImage(((ImageAttach) weibo.getAttachs().get(0)).getSmall(), ivImage);
+			if (!TextUtils.isEmpty(weibo.getAttachs().get(0).getSmall())) {
+				ImageLoader.getInstance().displayImage(weibo.getAttachs().get(0).getSmall(), ivImage);
 			} else {
-				ImageLoader.getInstance().displayImage(((ImageAttach) weibo.getAttachs().get(0)).getOrigin(), ivImage);
+				ImageLoader.getInstance().displayImage(weibo.getAttachs().get(0).getOrigin(), ivImage);
 			}
 			tvImageNum.setText(weibo.getAttachs().size() + "张");
 			final List<Photo> photoList = new ArrayList<Photo>();
 			for (int i = 0; i < weibo.getAttachs().size(); i++) {
 				Photo p = new Photo();
 				p.setId(i);
-				p.setUrl(((ImageAttach) weibo.getAttachs().get(i)).getOrigin());
-				p.setSmall(((ImageAttach) weibo.getAttachs().get(i)).getSmall());
+				p.setUrl(weibo.getAttachs().get(i).getOrigin());
+				p.setSmall(weibo.getAttachs().get(i).getSmall());
 				photoList.add(p);
 			}
 			ivImage.setOnClickListener(new View.OnClickListener() {
@@ -789,17 +789,17 @@ public class WeiboDetailActivity extends ThinksnsAbscractActivity implements
 			if (weibo.getAttachs() != null) {
 				llFile.removeAllViews();
 				for (int i = 0; i < weibo.getAttachs().size(); i++) {
-					final ImageAttach attach = (ImageAttach) weibo.getAttachs().get(i);
+					final ImageAttach attach = weibo.getAttachs().get(i);
 					TextView tx = new TextView(this);
 					tx.setPadding(8, 8, 0, 8);
 					tx.setGravity(Gravity.CENTER_VERTICAL);
 					tx.setTextColor(getResources().getColor(
 							R.color.main_link_color));
 					tx.setCompoundDrawablesWithIntrinsicBounds(TypeNameUtil
-							.getDomLoadImg(((ImageAttach) weibo.getAttachs().get(i)).getName()),
+							.getDomLoadImg(weibo.getAttachs().get(i).getName()),
 							0, 0, 0);
 					tx.setCompoundDrawablePadding(10);
-					tx.setText(((ImageAttach) weibo.getAttachs().get(i)).getName());
+					tx.setText(weibo.getAttachs().get(i).getName());
 					tx.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -1003,7 +1003,7 @@ public class WeiboDetailActivity extends ThinksnsAbscractActivity implements
 				ivTrans.setVisibility(View.VISIBLE);
 				ivPlay.setVisibility(View.GONE);
 				btmUtils.configDefaultLoadingImage(R.drawable.default_image);
-				btmUtils.display(ivTrans, ((ImageAttach) weibo.getAttachs().get(0)).getOrigin());
+				btmUtils.display(ivTrans, weibo.getAttachs().get(0).getOrigin());
 			} else if (weibo.hasVideo()) {
 				ivPlay.setVisibility(View.VISIBLE);
 				ivTrans.setVisibility(View.VISIBLE);
@@ -1040,7 +1040,7 @@ public class WeiboDetailActivity extends ThinksnsAbscractActivity implements
 				for (int i = 0; i < weibo.getAttachs().size(); i++) {
 					Photo p = new Photo();
 					p.setId(i);
-					p.setUrl(((ImageAttach) weibo.getAttachs().get(i)).getOrigin());
+					p.setUrl(weibo.getAttachs().get(i).getOrigin());
 					photoList.add(p);
 				}
 				ivTrans.setOnClickListener(new View.OnClickListener() {

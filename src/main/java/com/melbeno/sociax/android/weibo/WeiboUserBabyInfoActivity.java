@@ -281,7 +281,7 @@ public class WeiboUserBabyInfoActivity extends ThinksnsAbscractActivity {
                     @Override
                     public void imageLoaded(Drawable imageDrawable) {
                         
-                        imageView.setImageDrawable((Drawable) imageDrawable);
+                        imageView.setImageDrawable(imageDrawable);
                         
                     }
 

@@ -139,7 +139,7 @@ public class WeiboUserScoreActivity extends ThinksnsAbscractActivity {
                     @Override
                     public void imageLoaded(Drawable imageDrawable) {
                         
-                        imageView.setImageDrawable((Drawable) imageDrawable);
+                        imageView.setImageDrawable(imageDrawable);
                         
                     }
 

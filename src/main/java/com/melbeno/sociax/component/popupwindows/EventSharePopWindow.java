@@ -44,7 +44,6 @@ import com.melbeno.sociax.exception.VerifyErrorException;
 import com.melbeno.sociax.modle.BackMessage;
 import com.melbeno.sociax.modle.DetailRiseAction;
 import com.melbeno.sociax.modle.HeadMessage;
-import com.melbeno.sociax.modle.ImageAttach;
 import com.melbeno.sociax.modle.Weibo;
 import com.melbeno.sociax.unit.Anim;
 import com.melbeno.sociax.unit.Compress;
@@ -499,15 +498,14 @@ public class EventSharePopWindow extends PopupWindow implements
 						}
 					}
 
-					// A long_post whose first attachment is an image also counts as an image. The
-					// first attachment is cast to ImageAttach and its origin is used as the thumbnail.
+					// A long_post with attachments also counts as an image. The first attachment's
+					// origin is used as the thumbnail.
 					if (resultWeibo.hasImage()
 							|| ("long_post".equalsIgnoreCase(resultWeibo
 									.getType()) && resultWeibo.getAttachs() != null
-									&& !resultWeibo.getAttachs().isEmpty()
-									&& resultWeibo.getAttachs().get(0) instanceof ImageAttach)) {
+									&& !resultWeibo.getAttachs().isEmpty())) {
 						sp.shareType = Platform.SHARE_WEBPAGE;
-						sp.setImageUrl(((ImageAttach) resultWeibo.getAttachs().get(0))
+						sp.setImageUrl(resultWeibo.getAttachs().get(0)
 								.getOrigin());
 					} else if (resultWeibo.hasVideo()) {
 						sp.shareType = Platform.SHARE_VIDEO;
@@ -588,7 +586,7 @@ public class EventSharePopWindow extends PopupWindow implements
 
 					if (resultWeibo.hasImage()) {
 						sp.shareType = Platform.SHARE_WEBPAGE;
-						sp.setImageUrl(((ImageAttach) resultWeibo.getAttachs().get(0))
+						sp.setImageUrl(resultWeibo.getAttachs().get(0)
 								.getOrigin());
 					} else if (resultWeibo.hasVideo()) {
 						sp.shareType = Platform.SHARE_VIDEO;
@@ -631,7 +629,7 @@ public class EventSharePopWindow extends PopupWindow implements
 				// Image and video are checked separately. When both are present, the video
 				// thumbnail is set last and wins.
 				if (resultWeibo.hasImage()) {
-					sp.setImageUrl(((ImageAttach) resultWeibo.getAttachs().get(0)).getOrigin());
+					sp.setImageUrl(resultWeibo.getAttachs().get(0).getOrigin());
 				}
 				if (resultWeibo.hasVideo()) {
 					sp.setImageUrl(resultWeibo.getVideo().getVideoImgUrl()); // 视频缩略图
