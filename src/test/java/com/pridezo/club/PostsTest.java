@@ -39,6 +39,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -202,6 +203,15 @@ public class PostsTest {
 		AppDriver.waitFor(() -> topicFeed.getListSize() == 2);
 		for (int i = 0; i < 2; i++) {
 			assertTrue(((Weibo) topicFeed.getAdapter().getItem(i)).getContent().contains("#秋游#"));
+		}
+
+		// recreated (after a rotation, say), the screen keeps to its topic
+		TopicWeiboActivity again = Robolectric.buildActivity(TopicWeiboActivity.class, topic.getIntent()).setup()
+				.recreate().get();
+		WeiboFragment restored = (WeiboFragment) again.getSupportFragmentManager().findFragmentById(R.id.frag_container);
+		AppDriver.waitFor(() -> restored.getListSize() > 0);
+		for (int i = 0; i < restored.getListSize(); i++) {
+			assertTrue(((Weibo) restored.getAdapter().getItem(i)).getContent().contains("#秋游#"));
 		}
 	}
 

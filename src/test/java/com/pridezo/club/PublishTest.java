@@ -301,6 +301,19 @@ public class PublishTest {
 		assertTrue(shared, shared.contains("\ntext=我画的秋天的大树，请老师点评 #秋游#\n"));
 		assertTrue(shared, shared.contains("\nurl=" + home.getString(R.string.third_share_path)
 				+ "app=public&mod=Profile&act=feed&feed_id=3&uid=2\n"));
+
+		// an event's post links to the event
+		AutoListView events = (AutoListView) section(home, R.id.tv_huodongla).findViewById(R.id.lv_news);
+		waitFor(() -> count(events) > 0);
+		Weibo event = weibo(events, 0);
+		int before = ShadowLog.getLogsForTag("ShareSDK").size();
+		row(events, 0).findViewById(R.id.rl_share).performClick();
+		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.tv_share_wechat).performClick();
+		waitFor(() -> ShadowLog.getLogsForTag("ShareSDK").size() > before);
+		shared = ShadowLog.getLogsForTag("ShareSDK").get(before).msg;
+		assertTrue(shared, shared.contains("\nurl=" + home.getString(R.string.third_share_path)
+				+ "app=event&mod=Index&act=eventDetail&id=" + event.getEventId() + "&uid=" + event.getUid() + "\n"));
 	}
 
 	/** Logs in and gives the home screen once its class feed has loaded. */

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.os.Build;
 
 import cn.jpush.android.util.Logger;
 
@@ -200,9 +199,6 @@ public final class CacheDbHelper extends SQLiteOpenHelper {
 
     @Override
     public final void onDowngrade(SQLiteDatabase database, int oldVersion, int newVersion) {
-        if (Build.VERSION.SDK_INT >= 11) {
-            super.onDowngrade(database, oldVersion, newVersion);
-        }
         new StringBuilder(strings[6]).append(oldVersion).append(strings[8]).append(newVersion).toString();
         Logger.debug();
         database.execSQL(strings[9]);

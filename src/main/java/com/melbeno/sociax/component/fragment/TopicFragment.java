@@ -1,6 +1,7 @@
 package com.melbeno.sociax.component.fragment;
 
 import android.annotation.SuppressLint;
+import android.os.Bundle;
 
 import com.melbeno.sociax.api.Api;
 import com.melbeno.sociax.exception.ApiException;
@@ -12,7 +13,7 @@ public class TopicFragment extends WeiboFragment {
 	private String topic;
 
 	/**
-	 * Kept so the framework can recreate the fragment; topic is then null.
+	 * Kept so the framework can recreate the fragment; topic then comes from the arguments.
 	 */
 	public TopicFragment() {
 		super();
@@ -21,6 +22,14 @@ public class TopicFragment extends WeiboFragment {
 	public TopicFragment(String topic) {
 		super();
 		this.topic = topic;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (getArguments() != null) {
+			topic = getArguments().getString("topic", topic);
+		}
 	}
 	
 	@Override

@@ -557,11 +557,6 @@ public class EventSharePopWindow extends PopupWindow implements
 								+ weibo.getWeiboId() + "&uid="
 								+ weibo.getUid());
 					}
-					sp.setUrl(context
-							.getString(R.string.third_share_path)
-							+ "app=public&mod=Profile&act=feed&feed_id="
-							+ weibo.getWeiboId() + "&uid="
-							+ weibo.getUid());
 					if (weibo.getContent() != null) {
 						String str = SociaxUIUtils.filterTag(weibo.getContent());
 						// Run after filterTag to strip any tags it leaves behind.
