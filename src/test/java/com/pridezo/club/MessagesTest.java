@@ -31,7 +31,9 @@ import com.melbeno.sociax.android.chat.SecretMessageActivity;
 import com.melbeno.sociax.android.multilpic.Bimp;
 import com.melbeno.sociax.android.multilpic.MultilPicActivity;
 import com.melbeno.sociax.android.weibo.HomeActivity;
+import com.melbeno.sociax.android.weibo.NotifyActivity;
 import com.melbeno.sociax.modle.MyMessage;
+import com.pridezo.club.server.Store;
 import com.pridezo.club.server.StubServer;
 
 import java.awt.image.BufferedImage;
@@ -76,6 +78,20 @@ public class MessagesTest {
 		assertEquals("好的，谢谢老师！", rows.get(0).getContent());
 		assertEquals(1, rows.get(0).getNewNum());
 		assertEquals("赵雷", rows.get(1).getUname());
+	}
+
+	@Test
+	public void aPullOnTheNoticesPutsTheNewOneOnTopAndShowsEachOnce() throws Exception {
+		AppDriver.login(AppDriver.launch(), "teacher", "123456");
+		ListView list = (ListView) Robolectric.buildActivity(NotifyActivity.class).setup().get()
+				.findViewById(R.id.sys_notify_list);
+		AppDriver.waitFor(() -> AppDriver.rows(list).getCount() == 2);
+		server.getStore().insert("notices", Store.json("uid", 0, "content", "明天放假", "ctime",
+				System.currentTimeMillis() / 1000));
+		AppDriver.pull(list);
+		AppDriver.waitFor(() -> AppDriver.rows(list).getCount() >= 3);
+		assertEquals(3, AppDriver.rows(list).getCount());
+		assertEquals("明天放假", ((MyMessage) AppDriver.rows(list).getItem(0)).getContent());
 	}
 
 	@Test

@@ -16,9 +16,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -112,7 +110,7 @@ public class PublishTest {
 		waitFor(create::isFinishing);
 		assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
 		AutoListView feed = feed(home);
-		pull(feed);
+		AppDriver.pull(feed);
 		waitFor(() -> "今天画了一幅向日葵".equals(weibo(feed, 0).getContent()));
 		assertEquals("张老师", weibo(feed, 0).getUsername());
 	}
@@ -154,7 +152,7 @@ public class PublishTest {
 		assertEquals("postimage", row.optString("type"));
 		String url = row.getJSONArray("attach").getJSONObject(0).getString("attach_origin");
 		AutoListView feed = feed(home);
-		pull(feed);
+		AppDriver.pull(feed);
 		waitFor(() -> "秋天的树叶".equals(weibo(feed, 0).getContent()));
 		assertEquals(url, weibo(feed, 0).getAttachs().get(0).getOrigin());
 		View shown = row(feed, 0);
@@ -350,14 +348,6 @@ public class PublishTest {
 	}
 
 	/** Pulls the list down and lets go, as a finger does to refresh it. */
-	private static void pull(AutoListView list) {
-		long now = SystemClock.uptimeMillis();
-		list.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		list.onTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 100, 300, 0));
-		list.onTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 100, 600, 0));
-		list.onTouchEvent(MotionEvent.obtain(now, now + 150, MotionEvent.ACTION_UP, 100, 600, 0));
-	}
-
 	private static int count(AutoListView list) {
 		return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
 	}

@@ -127,6 +127,12 @@ public class RestTest {
 		player.findViewById(R.id.grid_right_img).performClick();
 		// the wall's videos are liked through the post that shows them
 		AppDriver.waitFor(() -> store.find("weibo_diggs", r -> r.optInt("feed_id") == 4 && r.optInt("uid") == 1) != null);
+
+		// another user's wall shows their videos: the student has none
+		Activity theirs = Robolectric.buildActivity(wall.getClass(), new Intent(wall.getIntent()).putExtra("uid", 2))
+				.setup().get();
+		AppDriver.waitFor(() -> theirs.findViewById(R.id.loading).getVisibility() == View.GONE);
+		assertEquals(0, rows((ListView) theirs.findViewById(R.id.list)).getCount());
 	}
 
 	@Test

@@ -39,11 +39,12 @@ public class VideoModule implements Module {
 				store.all("video_diggs", r -> r.optInt("video_id") == id).size());
 	}
 
-	/** My videos, newest first, page (from 1). */
+	/** The videos of uid (mine when none is given), newest first, page (from 1). */
 	private Object list(Request request) {
 		Store store = request.store();
 		int me = request.uid();
-		List<JSONObject> rows = store.all("videos", r -> r.optInt("uid") == me);
+		int uid = request.getInt("uid", me);
+		List<JSONObject> rows = store.all("videos", r -> r.optInt("uid") == uid);
 		rows.sort((a, b) -> b.optInt("id") - a.optInt("id"));
 		JSONArray list = new JSONArray();
 		int from = Math.max(request.getInt("page", 1), 1) * PAGE - PAGE;

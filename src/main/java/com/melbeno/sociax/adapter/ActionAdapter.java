@@ -66,6 +66,13 @@ public class ActionAdapter extends SociaxListAdapter {
 	}
 
 	@Override
+	public void addHeader(ListData<SociaxItem> list) {
+		if (list != null && list.size() > 0) {
+			updateList(list);
+		}
+	}
+
+	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
 		return load(obj == null ? -1 : ((Action) obj).getId());

@@ -41,6 +41,13 @@ public class AtomAdapter extends SociaxListAdapter {
 	}
 
 	@Override
+	public void addHeader(ListData<SociaxItem> list) {
+		if (list != null && list.size() > 0) {
+			updateList(list);
+		}
+	}
+
+	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
 		return Api.weibos(Api.callArray(MOD, ACT, "max_id", ((Weibo) obj).getWeiboId(), "count", 20));

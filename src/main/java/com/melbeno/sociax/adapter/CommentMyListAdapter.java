@@ -64,6 +64,13 @@ public class CommentMyListAdapter extends SociaxListAdapter {
 	}
 
 	@Override
+	public void addHeader(ListData<SociaxItem> list) {
+		if (list != null && list.size() > 0) {
+			updateList(list);
+		}
+	}
+
+	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
 		return comments(Api.callArray(AtomAdapter.MOD, ACT, "max_id", ((Comment) obj).getCommentId(), "count", 20));

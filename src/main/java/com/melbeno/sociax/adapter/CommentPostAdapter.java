@@ -140,6 +140,13 @@ public class CommentPostAdapter extends SociaxListAdapter {
 	}
 
 	@Override
+	public void addHeader(ListData<SociaxItem> list) {
+		if (list != null && list.size() > 0) {
+			updateList(list);
+		}
+	}
+
+	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,ListAreEmptyException, DataInvalidException {
 		// The page advances only when count times pageCount reaches 20. With 20 rows on page 1,
 		// 20*1=20 and page 2 is requested; with 15 rows, 15<20 and page 1 is asked for again.

@@ -36,6 +36,13 @@ public class DigWeiboListAdapter extends SociaxListAdapter {
 	}
 
 	@Override
+	public void addHeader(ListData<SociaxItem> list) {
+		if (list != null && list.size() > 0) {
+			updateList(list);
+		}
+	}
+
+	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
 		return Api.weibos(Api.callArray(AtomAdapter.MOD, ACT, "max_id", ((Weibo) obj).getWeiboId(),

@@ -94,6 +94,13 @@ public class EventCommentListAdapter extends SociaxListAdapter {
 	}
 
 	@Override
+	public void addHeader(ListData<SociaxItem> list) {
+		if (list != null && list.size() > 0) {
+			updateList(list);
+		}
+	}
+
+	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
 		return new Api.KetangApi().getEventComments(eventId, -1, obj == null ? -1 : ((Comment) obj).getCommentId());

@@ -155,6 +155,13 @@ public class RepostsListAdapter extends WeiboListAdapter {
 	}
 
 	@Override
+	public void addHeader(ListData<SociaxItem> list) {
+		if (list != null && list.size() > 0) {
+			updateList(list);
+		}
+	}
+
+	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException,
 	ApiException, ListAreEmptyException, DataInvalidException {
 		// Footer paging loads 20 items relative to obj, limited to this adapter's weibo id.

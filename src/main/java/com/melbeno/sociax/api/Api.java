@@ -48,18 +48,18 @@ import org.json.JSONObject;
 
 /**
  * The server's modules. Each call posts its parameters to the address that the app's settings name
- * (R.array.site_url), with the module, the action and the log-in token, and reads a JSON answer.
+ * (R.string.site_url), with the module, the action and the log-in token, and reads a JSON answer.
  */
 public class Api {
 
 	private static final String BOUNDARY = "----SociaxFormBoundary";
 
 	/**
-	 * The server's address, http://host:port/path, from the app's settings.
+	 * The server's address, scheme://host:port/path, from the app's settings.
 	 */
 	public static String getHost() {
 		Context context = Thinksns.getContext();
-		return "http://" + context.getResources().getStringArray(R.array.site_url)[0];
+		return context.getString(R.string.site_url);
 	}
 
 	/**
@@ -967,6 +967,11 @@ public class Api {
 		@Override
 		public ListData<SociaxItem> getVideoList(String mod, String act, int page) throws ApiException {
 			return items(callArray(mod, act, "page", page), com.melbeno.sociax.modle.Video::new);
+		}
+
+		@Override
+		public ListData<SociaxItem> getVideoList(String mod, String act, int uid, int page) throws ApiException {
+			return items(callArray(mod, act, "uid", uid, "page", page), com.melbeno.sociax.modle.Video::new);
 		}
 
 		private static Map<String, Object> postParams(com.melbeno.sociax.modle.Weibo wb, int time, String growId,

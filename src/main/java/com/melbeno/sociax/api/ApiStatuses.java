@@ -151,4 +151,7 @@ public interface ApiStatuses {
 
 	/** Videos (Video rows), 20 a page from page 1. */
 	public ListData<SociaxItem> getVideoList(String mod, String act, int page) throws ApiException;
+
+	/** The videos of the user uid, 20 a page from page 1. */
+	public ListData<SociaxItem> getVideoList(String mod, String act, int uid, int page) throws ApiException;
 }

@@ -38,7 +38,7 @@ import java.util.HashMap;
 
 /**
  * 通讯录: the people I follow or who follow me, A–Z under letter headers, with a search by name,
- * the new friends among my phone's numbers and the add-friend screen. A person opens their page.
+ * the new friends among my phone's numbers and the add-friend screen. A person opens a chat with them.
  */
 public class RiseContactsActivity extends ThinksnsAbscractActivity implements AutoListView.OnRefreshListener,
 		AutoListView.OnLoadListener {

@@ -71,9 +71,11 @@ public class MultilPicActivity extends Activity {
 		tvSend.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				for (String path : chosen) {
-					if (Bimp.drr.size() < Bimp.MAX_COUNT && !Bimp.drr.contains(path)) {
-						Bimp.drr.add(path);
+				synchronized (Bimp.class) {
+					for (String path : chosen) {
+						if (Bimp.drr.size() < Bimp.MAX_COUNT && !Bimp.drr.contains(path)) {
+							Bimp.drr.add(path);
+						}
 					}
 				}
 				finish();

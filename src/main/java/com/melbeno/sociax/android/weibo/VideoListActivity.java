@@ -307,8 +307,8 @@ public class VideoListActivity extends ThinksnsAbscractActivity implements
                     resultMsg.what = msg.what;
                     ListData<SociaxItem> datas;
                     try {
-                        // Only the page number in arg2 goes into the request.
-                        datas = app.getStatuses().getVideoList("Video", "video_list", msg.arg2);
+                        // The uid in arg1 and the page number in arg2 go into the request.
+                        datas = app.getStatuses().getVideoList("Video", "video_list", msg.arg1, msg.arg2);
                         resultMsg.obj = datas;
                         resultMsg.arg1 = SUCCESS;
                     } catch (ApiException e) {

@@ -526,7 +526,9 @@ public class WeiboCreateActivity extends ThinksnsAbscractActivity {
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inSampleSize = 8;
 				ImageUtil.rotateImage(photo, opts);
-				Bimp.drr.add(photo.getAbsolutePath());
+				synchronized (Bimp.class) {
+					Bimp.drr.add(photo.getAbsolutePath());
+				}
 				if (adapter != null) {
 					adapter.update();
 				}
@@ -567,9 +569,11 @@ public class WeiboCreateActivity extends ThinksnsAbscractActivity {
 
 	@Override
 	public void finish() {
-		Bimp.bmp.clear();
-		Bimp.drr.clear();
-		Bimp.max = 0;
+		synchronized (Bimp.class) {
+			Bimp.bmp.clear();
+			Bimp.drr.clear();
+			Bimp.max = 0;
+		}
 		super.finish();
 	}
 
