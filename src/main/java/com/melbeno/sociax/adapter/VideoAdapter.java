@@ -54,13 +54,6 @@ public class VideoAdapter extends ActionAdapter {
 	}
 
 	@Override
-	public void addHeader(ListData<SociaxItem> list) {
-		if (list != null && list.size() > 0) {
-			updateList(list);
-		}
-	}
-
-	@Override
 	public ListData<SociaxItem> refreshFooter(SociaxItem obj) throws VerifyErrorException, ApiException,
 			ListAreEmptyException, DataInvalidException {
 		ListData<SociaxItem> more = load(page + 1);
